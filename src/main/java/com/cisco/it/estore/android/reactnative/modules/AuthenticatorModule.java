@@ -1,0 +1,115 @@
+package com.cisco.it.estore.android.reactnative.modules;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import com.cisco.it.estore.android.auth.AuthConfiguration;
+import com.cisco.it.estore.android.auth.AuthStateManager;
+import com.facebook.react.bridge.LifecycleEventListener;
+import com.facebook.react.bridge.Promise;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReactContextBaseJavaModule;
+import com.facebook.react.bridge.ReactMethod;
+
+import d.c.m.x.a.a_2;
+
+import net.openid.appauth.d_2;
+
+@a_2(name = AuthenticatorModule.NAME)
+public class AuthenticatorModule extends ReactContextBaseJavaModule implements LifecycleEventListener {
+    static final String NAME = "Authenticator";
+    private static final String TAG = "AuthenticatorModule";
+    private LoginResultReceiver mLoginCompleteReceiver;
+    private Promise mLogInCompletionPromise;
+
+    public AuthenticatorModule(ReactApplicationContext reactContext) {
+        super(reactContext);
+    }
+
+    @Override
+    public String getName() {
+        return NAME;
+    }
+
+    @ReactMethod
+    public void getToken(Promise promise) {
+        AuthStateManager authState = AuthStateManager.getInstance(getReactApplicationContext());
+        if (authState.getCurrent().a() != null && !authState.getCurrent().e()) {
+            promise.resolve(authState.getCurrent().a());
+        } else {
+            promise.reject("access_token_expired", "Access token has expired");
+        }
+    }
+
+    @ReactMethod
+    public void init() {
+        Intent initAuth = new Intent();
+        initAuth.setAction( "com.cisco.it.estore.android.INIT_APP_AUTH" );
+        b.l.a.a_2.a( getReactApplicationContext() ).a( initAuth );
+    }
+
+    @Override
+    public void initialize() {
+        mLoginCompleteReceiver = new LoginResultReceiver();
+        getReactApplicationContext().addLifecycleEventListener(this);
+
+    }
+
+    @ReactMethod
+    public void isUserLoggedIn(Promise promise) {
+        AuthStateManager authState = AuthStateManager.getInstance(getReactApplicationContext());
+        AuthConfiguration session = AuthConfiguration.getInstance(getReactApplicationContext());
+        promise.resolve(authState.getCurrent().f() && !authState.getCurrent().e() && !session.hasConfigurationChanged());
+    }
+
+
+    @ReactMethod
+    public void login(Promise promise) {
+        Intent loginRequestIntent = new Intent();
+        loginRequestIntent.setAction("com.cisco.it.estore.android.LOGIN_REQUEST");
+        b.l.a.a_2.a( getReactApplicationContext() ).a( loginRequestIntent );
+        mLogInCompletionPromise = promise;
+    }
+
+    @ReactMethod
+    public void logout(Promise promise) {
+        AuthStateManager.getInstance(getReactApplicationContext()).replace(new d_2());
+        promise.resolve(true);
+    }
+
+    @Override
+    public void onHostDestroy() {
+        b.l.a.a_2.a(getReactApplicationContext()).a(mLoginCompleteReceiver);
+    }
+
+    @Override
+    public void onHostPause() {
+
+    }
+
+    @Override
+    public void onHostResume() {
+        IntentFilter intentFilter = new IntentFilter("com.cisco.it.estore.android.LOGIN_SUCCESSFUL");
+        intentFilter.addCategory( Intent.CATEGORY_DEFAULT );
+        b.l.a.a_2.a( getReactApplicationContext() ).a(mLoginCompleteReceiver, intentFilter);
+
+        intentFilter = new IntentFilter( "com.cisco.it.estore.android.LOGIN_FAILED" );
+        intentFilter.addCategory( Intent.CATEGORY_DEFAULT );
+        b.l.a.a_2.a( getReactApplicationContext() ).a( mLoginCompleteReceiver, intentFilter);
+    }
+
+    public class LoginResultReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive( Context context, Intent intent ) {
+            if (mLogInCompletionPromise != null && "com.cisco.it.estore.android.LOGIN_SUCCESSFUL".equals( intent.getAction() ) ) {
+                mLogInCompletionPromise.resolve(intent.getStringExtra("access_token"));
+            } else if (mLogInCompletionPromise != null && "com.cisco.it.estore.android.LOGIN_FAILED".equals( intent.getAction() ) ) {
+                mLogInCompletionPromise.reject("cancelled", "Login Cancelled");
+            }
+
+            mLogInCompletionPromise = null;
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.cisco.it.estore.android.reactnative.modules;
+
+import android.net.Uri;
+import android.util.Log;
+
+import b.c.b.c_2;
+
+import com.cisco.it.estore.android.MainActivity;
+import com.cisco.it.estore.android.setup.R;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReactContextBaseJavaModule;
+import com.facebook.react.bridge.ReactMethod;
+
+import d.c.m.x.a.a_2;
+
+import saschpe.android.customtabs.b_2;
+import saschpe.android.customtabs.e_2;
+
+@a_2(name = BrowserModule.NAME)
+public class BrowserModule extends ReactContextBaseJavaModule {
+    static final String NAME = "Browser";
+    private static final String TAG = "BrowserModule";
+
+    public BrowserModule(ReactApplicationContext reactContext) {
+        super(reactContext);
+    }
+
+    @Override
+    public String getName() {
+        return NAME;
+    }
+
+    @ReactMethod
+    public void closeBrowserWindow() {
+
+    }
+
+    @ReactMethod
+    public void closeEstoreApps() {
+
+    }
+
+
+    @ReactMethod
+    public void openBrowserWindow(String url) {
+        c_2.a_2 builder = new c_2.a_2();
+        builder.a( getReactApplicationContext().getColor(R.color.cisco_theme));
+        builder.a( true );
+        c_2 customTabsIntent = builder.a();
+        b_2.a(getCurrentActivity(), customTabsIntent.a);
+        b_2.a(getCurrentActivity(), customTabsIntent, Uri.parse(url), new e_2());
+    }
+
+    @ReactMethod
+    public void openEstoreApps(String url) {
+        if ( getCurrentActivity() != null ) {
+            ((MainActivity) getCurrentActivity()).showEstoreFragment(url);
+        } else {
+            Log.w(TAG, "Unable to load eStore Apps catalog");
+        }
+    }
+}

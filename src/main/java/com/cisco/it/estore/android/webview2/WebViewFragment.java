@@ -1,0 +1,213 @@
+package com.cisco.it.estore.android.webview2;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.RestrictionsManager;
+import android.content.pm.ApplicationInfo;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelProvider;
+
+import b.c.b.c_2;
+import b.i.a.d_2;
+import b.i.a.n;
+
+import com.cisco.it.estore.android.MainApplication;
+import com.cisco.it.estore.android.mailto.MailtoUrl;
+import com.cisco.it.estore.android.setup.R;
+import com.cisco.it.estore.android.urlscheme.UrlScheme;
+import com.cisco.it.estore.android.webview.WebViewBinding;
+import com.cisco.it.estore.android.webviewmodel.WebViewModel;
+import com.facebook.react.modules.core.DeviceEventManagerModule;
+
+import d.c.m.l;
+
+import java.util.Arrays;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import saschpe.android.customtabs.b_2;
+import saschpe.android.customtabs.e_2;
+
+public class WebViewFragment extends d_2 implements GoBackListener {
+
+    private static final String TAG = WebViewFragment.class.getSimpleName();
+
+    private WebViewBinding binding;
+    private l reactHolder;
+
+    public WebViewFragment() {
+    }
+
+    public static WebViewFragment newInstance(String initialUrl) {
+        WebViewFragment fragment = new WebViewFragment();
+        Bundle args = new Bundle();
+        args.putString("url", initialUrl);
+        fragment.m(args);
+
+        return fragment;
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = DataBindingUtil.inflate(inflater, R.layout.webview_fragment, container, false);
+        WebView.setWebContentsDebuggingEnabled(
+                (inflater.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
+
+        binding.webView.getSettings().setJavaScriptEnabled(true);
+        binding.webView.getSettings().setDomStorageEnabled(true);
+        binding.webView.setWebChromeClient(new WebChromeClient());
+
+        return binding.c();
+    }
+
+    @Override
+    public void a(Context context) {
+        super.a(context);
+
+        this.reactHolder = ((MainApplication) e().getApplication()).a().i();
+    }
+
+    @Override
+    public void goBack() {
+        binding.webView.loadUrl("javascript: CES.PubSub.trigger(\"goBack\");");
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+
+        WebViewModel.ViewModelFactory factory = new WebViewModel.ViewModelFactory(d0().getApplication(), j().getString("url"));
+        final WebViewModel model = new ViewModelProvider(this, factory).get(WebViewModel.class);
+
+        binding.setPage(model);
+        observeEvents(model);
+    }
+
+    @Override
+    public void R() {
+        super.R();
+        binding.webView.onResume();
+    }
+
+    @Override
+    public void Q() {
+        super.Q();
+        binding.webView.onPause();
+    }
+
+    @Override
+    public void M() {
+        super.M();
+        binding.webView.destroy();
+    }
+
+    private void observeEvents(WebViewModel model) {
+        model.getUrlEvents().a(this, url -> {
+                UrlScheme urlScheme = Arrays.stream(UrlScheme.values())
+                        .filter(s -> url.startsWith(s.prefix))
+                        .findFirst().orElse(UrlScheme.HTTP);
+
+                switch (urlScheme) {
+                    case EXIT:
+                        d0().finish();
+                        break;
+
+                    case SENDENV:
+                        binding.webView.loadUrl(String.format("javascript: CES.PubSub.trigger(\"environment:set\", %s);", buildDeviceInfoJson()));
+                        break;
+
+                    case MAILTO:
+                        openMailto(url);
+                        break;
+
+                    case CORE_SERVICES:
+                        openCoreServices(url);
+                        break;
+
+                    case HTTP:
+                        openCustomTab(url);
+                        break;
+                }
+            }
+        );
+    }
+    private void openCoreServices(String url) {
+        if (reactHolder != null && reactHolder.c() != null) {
+            reactHolder.c().getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
+                    .emit("openCoreServices", url.replace(UrlScheme.CORE_SERVICES.prefix + "/", ""));
+
+            if ( f0().a("estore-apps") != null ) {
+                n transaction = f0().a();
+                transaction.a( f0().a("estore-apps") );
+                transaction.a();
+            }
+        }
+    }
+
+
+
+    private void openCustomTab(String url) {
+        c_2.a_2 builder = new c_2.a_2();
+        builder.a(d0().getColor(R.color.cisco_theme));
+        c_2 customTabsIntent = builder.a();
+        b_2.a(d0(), customTabsIntent.a);
+        b_2.a(d0(), customTabsIntent, Uri.parse(url), new e_2());
+    }
+
+    private void openMailto(String url) {
+        MailtoUrl mailtoUrl = MailtoUrl.parse(url);
+
+        Intent intent = new Intent(Intent.ACTION_SENDTO);
+        intent.setData(Uri.parse(mailtoUrl.buildMailto(url)));
+
+        Intent chooser = Intent.createChooser(intent, "Send email...");
+        chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        d0().startActivity(chooser);
+    }
+
+    private String buildDeviceInfoJson() {
+        JSONObject deviceInfo = new JSONObject();
+
+        try {
+            deviceInfo.put("uniqueDeviceId", Settings.Secure.getString(e().getContentResolver(), Settings.Secure.ANDROID_ID));
+            deviceInfo.put("merakiId", getMerakiId());
+            deviceInfo.put("platform", "ANDROID");
+            deviceInfo.put("platformVersion", Build.VERSION.RELEASE);
+            deviceInfo.put("appVersion", "1.3.1");
+            deviceInfo.put("brand", Build.BRAND);
+            deviceInfo.put("model", Build.MODEL);
+
+            return deviceInfo.toString();
+        } catch (JSONException e) {
+            Log.w(TAG, "unable to create json device information");
+            return "{}";
+        }
+    }
+
+    private String getMerakiId() {
+        // Read the managed app restrictions; returns the merakiID value if one is set.
+        RestrictionsManager restrictionsManager = (RestrictionsManager) (e().getSystemService(Context.RESTRICTIONS_SERVICE));
+        Bundle appRestrictions = restrictionsManager.getApplicationRestrictions();
+        String merakiId = null;
+        if (null != appRestrictions && !appRestrictions.isEmpty()) {
+
+            if (appRestrictions.containsKey("merakiID")) {
+                merakiId = appRestrictions.getString("merakiID");
+            }
+        }
+
+        return merakiId;
+    }
+}
