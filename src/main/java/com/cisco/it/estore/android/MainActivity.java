@@ -26,12 +26,12 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicReference;
 
-import net.openid.appauth.e_2;
-import net.openid.appauth.f_2;
-import net.openid.appauth.i;
-import net.openid.appauth.l;
-import net.openid.appauth.t;
-import net.openid.appauth.u;
+import net.openid.appauth.AuthorizationException;
+import net.openid.appauth.AuthorizationRequest;
+import net.openid.appauth.AuthorizationServiceConfiguration;
+import net.openid.appauth.ClientSecretBasic;
+import net.openid.appauth.TokenRequest;
+import net.openid.appauth.TokenResponse;
 
 /**
  * <p>
@@ -51,10 +51,10 @@ public class MainActivity extends d_2
      * launch tasks on the executor. customTabsIntent is set on the executor.
      */
     private AtomicReference<String> clientId = new AtomicReference<>();
-    private AtomicReference<f_2> authRequest = new AtomicReference<>();
-    private AtomicReference<b.c.b.c_2> customTabsIntent = new AtomicReference<>();
+    private AtomicReference<AuthorizationRequest> authRequest = new AtomicReference<>();
+    private AtomicReference<androidx.browser.customtabs.CustomTabsIntent> customTabsIntent = new AtomicReference<>();
 
-    private net.openid.appauth.h authService;
+    private net.openid.appauth.AuthorizationService authService;
     private AuthStateStore authStateStore;
     private AuthConfigStore appConfig;
 
@@ -103,14 +103,14 @@ public class MainActivity extends d_2
      * Exchanges the authorization code for tokens with the authorization
      * server, storing them if successful.
      */
-    private void handleAuthorizationResponse(net.openid.appauth.g_2 authResponse) {
-        performTokenRequest(authResponse.a(), this::handleTokenResponse);
+    private void handleAuthorizationResponse(net.openid.appauth.AuthorizationResponse authResponse) {
+        performTokenRequest(authResponse.createTokenExchangeRequest(), this::handleTokenResponse);
     }
 
     private void performTokenRequest(
-            t request,
-            net.openid.appauth.h.b_2 callback) {
-        l clientSecret;
+            TokenRequest request,
+            net.openid.appauth.AuthorizationService.TokenResponseCallback callback) {
+        ClientSecretBasic clientSecret;
         // With no client secret, the token request is dropped after the warning. The callback
         // never runs, so neither LOGIN_SUCCESSFUL nor LOGIN_FAILED is broadcast.
         if (this.appConfig.getClientSecret() == null) {
@@ -120,19 +120,19 @@ public class MainActivity extends d_2
             return;
         }
 
-        clientSecret = new l(this.appConfig.getClientSecret());
-        this.authService.a(request, clientSecret, callback);
+        clientSecret = new ClientSecretBasic(this.appConfig.getClientSecret());
+        this.authService.performTokenRequest(request, clientSecret, callback);
     }
 
     private void handleTokenResponse(
-            u tokenResponse,
-            e_2 authException) {
+            TokenResponse tokenResponse,
+            AuthorizationException authException) {
         // The store is updated first, so the check below reads the state produced by this token
         // response.
         authStateStore.updateAfterTokenResponse(tokenResponse, authException);
-        if (!authStateStore.getCurrent().f()) {
+        if (!authStateStore.getCurrent().isAuthorized()) {
             final String message = "Authorization Code exchange failed"
-                    + ((authException != null) ? authException.e : "");
+                    + ((authException != null) ? authException.errorDescription : "");
             Log.e(TAG, message);
         } else {
             Log.d(TAG, "User authenticated");
@@ -141,7 +141,7 @@ public class MainActivity extends d_2
             Intent loginSuccessful = new Intent();
             loginSuccessful.setAction("com.cisco.it.estore.android.LOGIN_SUCCESSFUL");
             // Also pass along the access token
-            loginSuccessful.putExtra("access_token", authStateStore.getCurrent().a());
+            loginSuccessful.putExtra("access_token", authStateStore.getCurrent().getAccessToken());
             LocalBroadcastManager.getInstance(this).sendBroadcast(loginSuccessful);
         }
     }
@@ -151,29 +151,29 @@ public class MainActivity extends d_2
      * applyStaticClientId set, so it must run after both.
      */
     private void createAuthorizationRequest() {
-        f_2.b_2 authRequestBuilder =
-                new f_2.b_2(
-                        authStateStore.getCurrent().c(),
+        AuthorizationRequest.Builder authRequestBuilder =
+                new AuthorizationRequest.Builder(
+                        authStateStore.getCurrent().getAuthorizationServiceConfiguration(),
                         clientId.get(),
                         "code",
                         this.appConfig.getRedirectUri());
 
-        authRequestBuilder.h(appConfig.getScope());
+        authRequestBuilder.setScope(appConfig.getScope());
 
-        authRequest.set(authRequestBuilder.a());
+        authRequest.set(authRequestBuilder.build());
     }
 
-    private net.openid.appauth.h createAuthService() {
+    private net.openid.appauth.AuthorizationService createAuthService() {
         Log.i(TAG, "Creating authorization service");
-        net.openid.appauth.b_2.b_3 builder = new net.openid.appauth.b_2.b_3();
+        net.openid.appauth.AppAuthConfiguration.Builder builder = new net.openid.appauth.AppAuthConfiguration.Builder();
 
-        builder.a(new net.openid.appauth.w.e_2(new net.openid.appauth.w.c_2[]{
-                net.openid.appauth.w.l.e, net.openid.appauth.w.l.f}));
-        builder.a(this.appConfig.getConnectionBuilder());
+        builder.setBrowserMatcher(new net.openid.appauth.browser.BrowserAllowList(new net.openid.appauth.browser.BrowserMatcher[]{
+                net.openid.appauth.browser.VersionedBrowserMatcher.CHROME_CUSTOM_TAB, net.openid.appauth.browser.VersionedBrowserMatcher.SAMSUNG_CUSTOM_TAB}));
+        builder.setConnectionBuilder(this.appConfig.getConnectionBuilder());
 
-        net.openid.appauth.b_2 configuration = builder.a();
+        net.openid.appauth.AppAuthConfiguration configuration = builder.build();
 
-        return new net.openid.appauth.h(this, configuration);
+        return new net.openid.appauth.AuthorizationService(this, configuration);
     }
 
     /**
@@ -190,7 +190,7 @@ public class MainActivity extends d_2
         }
 
         startActivityForResult(
-                authService.a(
+                authService.getAuthorizationRequestIntent(
                         authRequest.get(),
                         customTabsIntent.get()),
                 AUTH_TAB_REQUEST_CODE);
@@ -228,16 +228,16 @@ public class MainActivity extends d_2
         // An existing configuration in the store is kept. A new one is built from appConfig
         // endpoints only when none is present. initializeApp clears the store when the config has
         // changed.
-        if (authStateStore.getCurrent().c() != null) {
+        if (authStateStore.getCurrent().getAuthorizationServiceConfiguration() != null) {
             // configuration is already created, skip to client initialization
             Log.i(TAG, "auth config already established");
         } else {
             Log.i(TAG, "Creating auth config from res/raw/auth_config.json");
-            i authServiceConfig = new i(
+            AuthorizationServiceConfiguration authServiceConfig = new AuthorizationServiceConfiguration(
                     this.appConfig.getAuthEndpointUri(),
                     this.appConfig.getTokenEndpointUri(),
                     this.appConfig.getRegistrationEndpointUri());
-            authStateStore.replace(new net.openid.appauth.d_2(authServiceConfig));
+            authStateStore.replace(new net.openid.appauth.AuthState(authServiceConfig));
         }
 
         // When appConfig has no client ID, no authorization request is prepared here.
@@ -275,7 +275,7 @@ public class MainActivity extends d_2
     private void resetAuthService() {
         if (authService != null) {
             Log.i(TAG, "Discarding existing AuthService instance");
-            authService.a();
+            authService.dispose();
         }
         authService = createAuthService();
         authRequest.set(null);
@@ -293,22 +293,22 @@ public class MainActivity extends d_2
 
         // This matches the setup in createAuthService and keeps authService non-null until
         // initAppAuth replaces it through resetAuthService. Keep the two setups in step.
-        net.openid.appauth.b_2.b_3 builder = new net.openid.appauth.b_2.b_3();
+        net.openid.appauth.AppAuthConfiguration.Builder builder = new net.openid.appauth.AppAuthConfiguration.Builder();
 
-        builder.a(new net.openid.appauth.w.e_2(new net.openid.appauth.w.c_2[]{
-                net.openid.appauth.w.l.e, net.openid.appauth.w.l.f}));
-        builder.a(this.appConfig.getConnectionBuilder());
+        builder.setBrowserMatcher(new net.openid.appauth.browser.BrowserAllowList(new net.openid.appauth.browser.BrowserMatcher[]{
+                net.openid.appauth.browser.VersionedBrowserMatcher.CHROME_CUSTOM_TAB, net.openid.appauth.browser.VersionedBrowserMatcher.SAMSUNG_CUSTOM_TAB}));
+        builder.setConnectionBuilder(this.appConfig.getConnectionBuilder());
 
-        net.openid.appauth.b_2 configuration = builder.a();
+        net.openid.appauth.AppAuthConfiguration configuration = builder.build();
 
-        authService = new net.openid.appauth.h(this, configuration);
+        authService = new net.openid.appauth.AuthorizationService(this, configuration);
 
         // The state is wiped before initAppAuth is queued, so it rebuilds the configuration from
         // the new endpoints. acceptConfiguration then stops the same change from being detected
         // again.
         if (appConfig.hasConfigurationChanged()) {
             Log.i(TAG, "Configuration change detected, discarding old state");
-            authStateStore.replace(new net.openid.appauth.d_2());
+            authStateStore.replace(new net.openid.appauth.AuthState());
             appConfig.acceptConfiguration();
         }
 
@@ -343,12 +343,12 @@ public class MainActivity extends d_2
         warmUpLatch = new CountDownLatch(1);
         executor.execute(() -> {
             Log.i(TAG, "Warming up browser instance for auth request");
-            b.c.b.c_2.a_2 intentBuilder =
-                    authService.a(authRequest.get().c());
+            androidx.browser.customtabs.CustomTabsIntent.Builder intentBuilder =
+                    authService.createCustomTabsIntentBuilder(authRequest.get().toUri());
 
-            intentBuilder.a(getColor(R.color.cisco_theme));
+            intentBuilder.setToolbarColor(getColor(R.color.cisco_theme));
 
-            customTabsIntent.set(intentBuilder.a());
+            customTabsIntent.set(intentBuilder.build());
             // The count-down comes after the intent is stored, so a released launch sees the new
             // customTabsIntent.
             warmUpLatch.countDown();
@@ -409,15 +409,15 @@ public class MainActivity extends d_2
         // A cancelled result skips parsing and goes straight to the LOGIN_FAILED broadcast.
         if (resultCode != RESULT_CANCELED) {
             // Grab the auth result data
-            net.openid.appauth.g_2 authResponse = net.openid.appauth.g_2.a(data);
-            e_2 authException = e_2.a(data);
+            net.openid.appauth.AuthorizationResponse authResponse = net.openid.appauth.AuthorizationResponse.fromIntent(data);
+            AuthorizationException authException = AuthorizationException.fromIntent(data);
 
             if ((authResponse != null) || (authException != null)) {
                 authStateStore.updateAfterAuthorization(authResponse, authException);
             }
             // Only a response whose d is set goes on to the token exchange. Success or failure is
             // then reported by handleTokenResponse.
-            if (authResponse != null && authResponse.d != null) {
+            if (authResponse != null && authResponse.authorizationCode != null) {
                 handleAuthorizationResponse(authResponse);
                 return;
             }
@@ -478,7 +478,7 @@ public class MainActivity extends d_2
     protected void onDestroy() {
         super.onDestroy();
         if (authService != null) {
-            authService.a();
+            authService.dispose();
         }
 
         LocalBroadcastManager.getInstance(this).unregisterReceiver(loginRequestReceiver);

@@ -3,9 +3,9 @@ package com.cisco.it.estore.android;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.c_2;
-import androidx.databinding.e_2;
 import androidx.databinding.j.b.a_2;
 
 import com.cisco.it.estore.android.setup.R;
@@ -27,7 +27,7 @@ public class WebViewDataBinderMapper extends c_2 {
   }
 
   @Override
-  public ViewDataBinding a(e_2 bindingComponent, View view, int layoutId) {
+  public ViewDataBinding a(DataBindingComponent bindingComponent, View view, int layoutId) {
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
     // An unmapped layout reads as 0 here, so it returns null instead of throwing.
     if(localizedLayoutId > 0) {
@@ -49,7 +49,7 @@ public class WebViewDataBinderMapper extends c_2 {
   }
 
   @Override
-  public ViewDataBinding a(e_2 bindingComponent, View[] views, int layoutId) {
+  public ViewDataBinding a(DataBindingComponent bindingComponent, View[] views, int layoutId) {
     // A null or empty array returns null before views[0] is read.
     if(views == null || views.length == 0) {
       return null;

@@ -117,11 +117,11 @@ public class PackageMonitorJobService extends JobService {
 
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "estore-sm")
-            .e(R.drawable.ic_stat_onesignal_default)
-            .b(getString(R.string.notificiation_sm_installed_title))
-            .a(getString(R.string.notificiation_sm_installed_content))
-            .a(true)
-            .d(NotificationCompat.PRIORITY_HIGH)
+            .setSmallIcon(R.drawable.ic_stat_onesignal_default)
+            .setContentTitle(getString(R.string.notificiation_sm_installed_title))
+            .setContentText(getString(R.string.notificiation_sm_installed_content))
+            .setAutoCancel(true)
+            .setPriority(NotificationCompat.PRIORITY_HIGH)
             .setFullScreenIntent(pendingIntent, true);
 
         NotificationManager notificationManager =
@@ -135,7 +135,7 @@ public class PackageMonitorJobService extends JobService {
         // seconds after this call.
         Handler handler = new Handler();
         handler.postDelayed(() -> {
-            notificationManager.notify(1009, notificationBuilder.a());
+            notificationManager.notify(1009, notificationBuilder.build());
         }, 3000);
     }
 

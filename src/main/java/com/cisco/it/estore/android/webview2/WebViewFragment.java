@@ -15,10 +15,11 @@ import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
+import androidx.browser.customtabs.CustomTabsIntent;
+
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProvider;
 
-import b.c.b.c_2;
 import b.i.a.d_2;
 import b.i.a.n;
 
@@ -114,7 +115,7 @@ public class WebViewFragment extends d_2 implements GoBackListener {
     }
 
     private void observeEvents(WebViewModel model) {
-        model.getUrlEvents().a(this, url -> {
+        model.getUrlEvents().observe(this, url -> {
                 UrlScheme urlScheme = Arrays.stream(UrlScheme.values())
                         .filter(s -> url.startsWith(s.prefix))
                         .findFirst().orElse(UrlScheme.HTTP);
@@ -159,10 +160,10 @@ public class WebViewFragment extends d_2 implements GoBackListener {
 
 
     private void openCustomTab(String url) {
-        c_2.a_2 builder = new c_2.a_2();
-        builder.a(d0().getColor(R.color.cisco_theme));
-        c_2 customTabsIntent = builder.a();
-        b_2.a(d0(), customTabsIntent.a);
+        CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+        builder.setToolbarColor(d0().getColor(R.color.cisco_theme));
+        CustomTabsIntent customTabsIntent = builder.build();
+        b_2.a(d0(), customTabsIntent.intent);
         b_2.a(d0(), customTabsIntent, Uri.parse(url), new e_2());
     }
 

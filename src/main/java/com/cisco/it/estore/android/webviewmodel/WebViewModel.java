@@ -10,14 +10,14 @@ import android.webkit.WebViewClient;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.m;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.Arrays;
 
 public class WebViewModel extends AndroidViewModel {
 
     private final String url;
-    private final m<String> urlEvents = new m<>();
+    private final MutableLiveData<String> urlEvents = new MutableLiveData<>();
     private final WebViewClient webViewClient = new UrlInterceptingClient();
 
     private WebViewModel(Application application, String url) {
@@ -25,7 +25,7 @@ public class WebViewModel extends AndroidViewModel {
         this.url = url;
     }
 
-    public m<String> getUrlEvents() {
+    public MutableLiveData<String> getUrlEvents() {
         return urlEvents;
     }
 
@@ -58,7 +58,7 @@ public class WebViewModel extends AndroidViewModel {
             return false;
         }
 
-        urlEvents.a(url);
+        urlEvents.setValue(url);
         return true;
     }
 

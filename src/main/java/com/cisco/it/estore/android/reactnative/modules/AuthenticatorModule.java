@@ -5,8 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import com.cisco.it.estore.android.auth.AuthConfiguration;
-import com.cisco.it.estore.android.auth.AuthStateManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.cisco.it.estore.android.auth.AuthConfigStore;
+import com.cisco.it.estore.android.auth.AuthStateStore;
 import com.facebook.react.bridge.LifecycleEventListener;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -15,7 +17,7 @@ import com.facebook.react.bridge.ReactMethod;
 
 import d.c.m.x.a.a_2;
 
-import net.openid.appauth.d_2;
+import net.openid.appauth.AuthState;
 
 @a_2(name = AuthenticatorModule.NAME)
 public class AuthenticatorModule extends ReactContextBaseJavaModule implements LifecycleEventListener {
@@ -35,9 +37,9 @@ public class AuthenticatorModule extends ReactContextBaseJavaModule implements L
 
     @ReactMethod
     public void getToken(Promise promise) {
-        AuthStateManager authState = AuthStateManager.getInstance(getReactApplicationContext());
-        if (authState.getCurrent().a() != null && !authState.getCurrent().e()) {
-            promise.resolve(authState.getCurrent().a());
+        AuthStateStore authState = AuthStateStore.getInstance(getReactApplicationContext());
+        if (authState.getCurrent().getAccessToken() != null && !authState.getCurrent().getNeedsTokenRefresh()) {
+            promise.resolve(authState.getCurrent().getAccessToken());
         } else {
             promise.reject("access_token_expired", "Access token has expired");
         }
@@ -47,7 +49,7 @@ public class AuthenticatorModule extends ReactContextBaseJavaModule implements L
     public void init() {
         Intent initAuth = new Intent();
         initAuth.setAction( "com.cisco.it.estore.android.INIT_APP_AUTH" );
-        b.l.a.a_2.a( getReactApplicationContext() ).a( initAuth );
+        LocalBroadcastManager.getInstance( getReactApplicationContext() ).sendBroadcast( initAuth );
     }
 
     @Override
@@ -59,9 +61,9 @@ public class AuthenticatorModule extends ReactContextBaseJavaModule implements L
 
     @ReactMethod
     public void isUserLoggedIn(Promise promise) {
-        AuthStateManager authState = AuthStateManager.getInstance(getReactApplicationContext());
-        AuthConfiguration session = AuthConfiguration.getInstance(getReactApplicationContext());
-        promise.resolve(authState.getCurrent().f() && !authState.getCurrent().e() && !session.hasConfigurationChanged());
+        AuthStateStore authState = AuthStateStore.getInstance(getReactApplicationContext());
+        AuthConfigStore session = AuthConfigStore.getInstance(getReactApplicationContext());
+        promise.resolve(authState.getCurrent().isAuthorized() && !authState.getCurrent().getNeedsTokenRefresh() && !session.hasConfigurationChanged());
     }
 
 
@@ -69,19 +71,19 @@ public class AuthenticatorModule extends ReactContextBaseJavaModule implements L
     public void login(Promise promise) {
         Intent loginRequestIntent = new Intent();
         loginRequestIntent.setAction("com.cisco.it.estore.android.LOGIN_REQUEST");
-        b.l.a.a_2.a( getReactApplicationContext() ).a( loginRequestIntent );
+        LocalBroadcastManager.getInstance( getReactApplicationContext() ).sendBroadcast( loginRequestIntent );
         mLogInCompletionPromise = promise;
     }
 
     @ReactMethod
     public void logout(Promise promise) {
-        AuthStateManager.getInstance(getReactApplicationContext()).replace(new d_2());
+        AuthStateStore.getInstance(getReactApplicationContext()).replace(new AuthState());
         promise.resolve(true);
     }
 
     @Override
     public void onHostDestroy() {
-        b.l.a.a_2.a(getReactApplicationContext()).a(mLoginCompleteReceiver);
+        LocalBroadcastManager.getInstance(getReactApplicationContext()).unregisterReceiver(mLoginCompleteReceiver);
     }
 
     @Override
@@ -93,11 +95,11 @@ public class AuthenticatorModule extends ReactContextBaseJavaModule implements L
     public void onHostResume() {
         IntentFilter intentFilter = new IntentFilter("com.cisco.it.estore.android.LOGIN_SUCCESSFUL");
         intentFilter.addCategory( Intent.CATEGORY_DEFAULT );
-        b.l.a.a_2.a( getReactApplicationContext() ).a(mLoginCompleteReceiver, intentFilter);
+        LocalBroadcastManager.getInstance( getReactApplicationContext() ).registerReceiver(mLoginCompleteReceiver, intentFilter);
 
         intentFilter = new IntentFilter( "com.cisco.it.estore.android.LOGIN_FAILED" );
         intentFilter.addCategory( Intent.CATEGORY_DEFAULT );
-        b.l.a.a_2.a( getReactApplicationContext() ).a( mLoginCompleteReceiver, intentFilter);
+        LocalBroadcastManager.getInstance( getReactApplicationContext() ).registerReceiver( mLoginCompleteReceiver, intentFilter);
     }
 
     public class LoginResultReceiver extends BroadcastReceiver {

@@ -3,7 +3,7 @@ package com.cisco.it.estore.android.reactnative.modules;
 import android.net.Uri;
 import android.util.Log;
 
-import b.c.b.c_2;
+import androidx.browser.customtabs.CustomTabsIntent;
 
 import com.cisco.it.estore.android.MainActivity;
 import com.cisco.it.estore.android.setup.R;
@@ -43,11 +43,11 @@ public class BrowserModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void openBrowserWindow(String url) {
-        c_2.a_2 builder = new c_2.a_2();
-        builder.a( getReactApplicationContext().getColor(R.color.cisco_theme));
-        builder.a( true );
-        c_2 customTabsIntent = builder.a();
-        b_2.a(getCurrentActivity(), customTabsIntent.a);
+        CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+        builder.setToolbarColor( getReactApplicationContext().getColor(R.color.cisco_theme));
+        builder.setShowTitle( true );
+        CustomTabsIntent customTabsIntent = builder.build();
+        b_2.a(getCurrentActivity(), customTabsIntent.intent);
         b_2.a(getCurrentActivity(), customTabsIntent, Uri.parse(url), new e_2());
     }
 

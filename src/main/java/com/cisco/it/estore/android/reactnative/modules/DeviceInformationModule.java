@@ -23,7 +23,7 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.bridge.WritableNativeMap;
-import com.scottyab.rootbeer.b_2;
+import com.scottyab.rootbeer.RootBeer;
 
 import d.c.m.x.a.a_2;
 
@@ -46,12 +46,12 @@ public class DeviceInformationModule extends ReactContextBaseJavaModule {
      */
     private static final Predicate<String> USER_PROFILE_PREDICATE = Pattern.compile("UserHandle\\{([0-7][0-9]?|80)\\}").asPredicate();
 
-    private final b_2 rootBeer;
+    private final RootBeer rootBeer;
     private SharedPreferences prefs;
 
     static final String NAME = "Device";
 
-    public DeviceInformationModule(ReactApplicationContext reactContext, b_2 rootBeer) {
+    public DeviceInformationModule(ReactApplicationContext reactContext, RootBeer rootBeer) {
         super(reactContext);
         this.rootBeer = rootBeer;
         // Private preferences file, shared by addToStorage, getFromStorage and installSMApp.
@@ -83,7 +83,7 @@ public class DeviceInformationModule extends ReactContextBaseJavaModule {
         deviceMap.putString("appID", "com.example.estore.android.setup");
         deviceMap.putString("appVersion", "1.3.1");
         deviceMap.putString("merakiID", getMerakiId());
-        deviceMap.putString("deviceType", d.f.a.a.a_2.a());
+        deviceMap.putString("deviceType", com.jaredrummler.android.device.DeviceName.getDeviceName());
         deviceMap.putString("osVersion", Build.VERSION.RELEASE);
         deviceMap.putBoolean("isCompromised", isRooted());
         deviceMap.putBoolean("isEncrypted", isEncrypted(context));
@@ -195,7 +195,7 @@ public class DeviceInformationModule extends ReactContextBaseJavaModule {
     }
 
     public boolean isRooted() {
-        return rootBeer.j();
+        return rootBeer.isRooted();
     }
 
     @ReactMethod

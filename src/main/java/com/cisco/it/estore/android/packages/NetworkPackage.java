@@ -1,0 +1,20 @@
+package com.cisco.it.estore.android.packages;
+
+import com.cisco.it.estore.android.reactnative.modules.BrowserModule;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+
+import d.c.m.p;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Registers the BrowserModule with React Native.
+ */
+public class NetworkPackage implements p {
+    @Override
+    public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
+        return Collections.singletonList(new BrowserModule(reactContext));
+    }
+}

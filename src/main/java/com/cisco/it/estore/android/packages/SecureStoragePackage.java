@@ -1,0 +1,20 @@
+package com.cisco.it.estore.android.packages;
+
+import com.cisco.it.estore.android.reactnative.modules.AuthenticatorModule;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+
+import d.c.m.p;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Registers the AuthenticatorModule with React Native.
+ */
+public class SecureStoragePackage implements p {
+    @Override
+    public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
+        return Collections.singletonList(new AuthenticatorModule(reactContext));
+    }
+}

@@ -1,0 +1,128 @@
+package com.facebook.react.uimanager.d1;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.animation.*;
+import android.widget.FrameLayout;
+import com.facebook.react.bridge.WritableNativeMap;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class LayoutAnimationTest {
+  private final FrameLayout p = new FrameLayout(RuntimeEnvironment.getApplication());
+  private final e_2 c = new e_2();
+  private final List<Object> done = new ArrayList<>();
+
+  private static WritableNativeMap phase(String property) {
+    WritableNativeMap m = new WritableNativeMap();
+    m.putString("type", "linear");
+    if (property != null) m.putString("property", property);
+    return m;
+  }
+
+  private void config(int duration, String... keys) {
+    WritableNativeMap m = new WritableNativeMap();
+    m.putInt("duration", duration);
+    for (String k : keys) m.putMap(k, phase(k.equals("update") ? null : "scaleXY"));
+    c.a(m, a -> done.add(a[0]));
+  }
+
+  private View view(int id, int size) {
+    View v = new View(p.getContext());
+    v.setId(id);
+    p.addView(v);
+    v.layout(0, 0, size, size);
+    return v;
+  }
+
+  @Test
+  public void configuresNamedPhasesAndNullResets() {
+    WritableNativeMap m = new WritableNativeMap(), u = phase(null);
+    u.putInt("duration", 50);
+    u.putInt("delay", 7);
+    m.putInt("duration", 100);
+    m.putMap("update", u);
+    c.a(m, null);
+    View fresh = view(1, 0), sized = view(2, 10);
+    assertTrue(c.a(fresh));
+    c.a(fresh, 0, 0, 10, 10);
+    assertNull(fresh.getAnimation());
+    assertEquals(10, fresh.getWidth());
+    c.a(sized, 5, 0, 10, 10);
+    Animation a = sized.getAnimation();
+    assertEquals(50, a.getDuration());
+    assertEquals(7, a.getStartOffset());
+    c.a((WritableNativeMap) null, null);
+    assertFalse(c.a(fresh));
+  }
+
+  @Test
+  public void layoutPicksCreateUpdateOrNone() {
+    config(100, "create", "update");
+    View fresh = view(1, 0), sized = view(2, 10);
+    c.a(fresh, 0, 0, 10, 10);
+    assertTrue(fresh.getAnimation() instanceof ScaleAnimation);
+    assertEquals(10, fresh.getWidth());
+    c.a(sized, 20, 0, 10, 10);
+    Animation a = sized.getAnimation();
+    assertTrue(a instanceof m);
+    a.getTransformation(0, new Transformation());
+    a.getTransformation(50, new Transformation());
+    assertEquals(10, sized.getLeft());
+    c.a(sized, 40, 0, 10, 10);
+    assertSame(a, sized.getAnimation());
+    a.getTransformation(100, new Transformation());
+    assertEquals(40, sized.getLeft());
+    sized.clearAnimation();
+    c.a(sized, 40, 0, 10, 10);
+    assertNull(sized.getAnimation());
+    assertEquals(40, sized.getLeft());
+  }
+
+  @Test
+  public void deleteEndsByCallingListener() {
+    int[] calls = {0};
+    View v = view(1, 10);
+    v.setClickable(true);
+    c.a(v, () -> calls[0]++);
+    assertEquals(1, calls[0]);
+    config(100, "delete");
+    c.a(v, () -> calls[0]++);
+    assertFalse(v.isClickable());
+    Animation a = v.getAnimation();
+    a.getTransformation(0, new Transformation());
+    assertEquals(1, calls[0]);
+    a.getTransformation(100, new Transformation());
+    assertEquals(2, calls[0]);
+  }
+
+  @Test
+  public void callbackOnceAfterLongestAnimationAndResetDropsIt() {
+    WritableNativeMap m = new WritableNativeMap(), create = phase("opacity");
+    create.putInt("duration", 100);
+    m.putInt("duration", 300);
+    m.putMap("create", create);
+    m.putMap("update", phase(null));
+    c.a(m, a -> done.add(a[0]));
+    c.a(view(1, 10), 5, 0, 10, 10);
+    c.a(view(2, 0), 0, 0, 10, 10);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(299));
+    assertTrue(done.isEmpty());
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+    assertEquals(List.of(true), done);
+    c.a();
+    c.a(m, null);
+    c.a(view(3, 0), 0, 0, 10, 10);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+    assertEquals(List.of(true), done);
+  }
+}

@@ -1,0 +1,85 @@
+// Stand-in for React Native's ReactContext. No JavaScript runs here: it holds the native modules
+// by their JavaScript names, passes the host's lifecycle to listeners, and keeps the events sent
+// to JavaScript in order in emittedEvents, where the start command or a test reads them.
+package com.facebook.react.bridge;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+
+import com.facebook.react.modules.core.DeviceEventManagerModule;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class ReactContext extends ContextWrapper {
+    public final List<Object[]> emittedEvents = new ArrayList<>();
+    private final Map<String, NativeModule> nativeModules = new LinkedHashMap<>();
+    private final List<LifecycleEventListener> listeners = new ArrayList<>();
+    private Activity currentActivity;
+    private boolean resumed;
+
+    public ReactContext(Context base) {
+        super(base);
+    }
+
+    public void registerNativeModule(NativeModule module) {
+        nativeModules.put(module.getName(), module);
+        module.initialize();
+    }
+
+    public Collection<NativeModule> getNativeModules() {
+        return nativeModules.values();
+    }
+
+    public <T extends NativeModule> T getNativeModule(Class<T> moduleInterface) {
+        for (NativeModule module : nativeModules.values()) {
+            if (moduleInterface.isInstance(module)) {
+                return moduleInterface.cast(module);
+            }
+        }
+        return null;
+    }
+
+    public <T> T getJSModule(Class<T> jsInterface) {
+        DeviceEventManagerModule.RCTDeviceEventEmitter emitter =
+                (eventName, data) -> emittedEvents.add(new Object[]{eventName, data});
+        return jsInterface.cast(emitter);
+    }
+
+    public Activity getCurrentActivity() {
+        return currentActivity;
+    }
+
+    public void addLifecycleEventListener(LifecycleEventListener listener) {
+        listeners.add(listener);
+        if (resumed) {
+            listener.onHostResume();
+        }
+    }
+
+    public void onHostResume(Activity activity) {
+        currentActivity = activity;
+        resumed = true;
+        for (LifecycleEventListener listener : new ArrayList<>(listeners)) {
+            listener.onHostResume();
+        }
+    }
+
+    public void onHostPause() {
+        resumed = false;
+        for (LifecycleEventListener listener : new ArrayList<>(listeners)) {
+            listener.onHostPause();
+        }
+    }
+
+    public void onHostDestroy() {
+        currentActivity = null;
+        for (LifecycleEventListener listener : new ArrayList<>(listeners)) {
+            listener.onHostDestroy();
+        }
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for react-native-safe-area-context's package: its native modules serve JavaScript only, so none are built here.
+package com.th3rdwave.safeareacontext;
+
+public class c_2 extends d.c.m.z.b_2 {
+}

@@ -1,0 +1,5 @@
+// Stand-in for a React Native plug-in package: its native modules serve JavaScript only, so none are built here.
+package d.a.a;
+
+public class c_2 extends d.c.m.z.b_2 {
+}

@@ -1,0 +1,75 @@
+// Stand-in for React Native's ReactInstanceManager. No JavaScript runs: starting a component
+// builds the React context with every package's native modules, and the host activity's
+// lifecycle and back presses are passed on to it.
+package d.c.m;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReactContext;
+import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
+import com.facebook.react.modules.core.DeviceEventManagerModule;
+
+import java.util.List;
+
+public class l {
+    private final Application application;
+    private final List<p> packages;
+    public final String jsMainModule;
+    public String component;
+    private ReactApplicationContext context;
+    private DefaultHardwareBackBtnHandler backHandler;
+
+    l(Application application, List<p> packages, String jsMainModule) {
+        this.application = application;
+        this.packages = packages;
+        this.jsMainModule = jsMainModule;
+    }
+
+    public void startReactApplication(String componentName) {
+        component = componentName;
+        if (context == null) {
+            context = new ReactApplicationContext(application);
+            for (p reactPackage : packages) {
+                for (NativeModule module : reactPackage.createNativeModules(context)) {
+                    context.registerNativeModule(module);
+                }
+            }
+        }
+    }
+
+    /** getCurrentReactContext */
+    public ReactContext c() {
+        return context;
+    }
+
+    public void onHostResume(Activity activity, DefaultHardwareBackBtnHandler handler) {
+        backHandler = handler;
+        if (context != null) {
+            context.onHostResume(activity);
+        }
+    }
+
+    public void onHostPause() {
+        if (context != null) {
+            context.onHostPause();
+        }
+    }
+
+    public void onHostDestroy() {
+        if (context != null) {
+            context.onHostDestroy();
+        }
+    }
+
+    public void onBackPressed() {
+        if (context == null) {
+            backHandler.invokeDefaultOnBackPressed();
+        } else {
+            context.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
+                    .emit("hardwareBackPress", null);
+        }
+    }
+}
