@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.animation.*;
 import android.widget.FrameLayout;
@@ -113,16 +114,22 @@ public class LayoutAnimationTest {
     m.putMap("create", create);
     m.putMap("update", phase(null));
     c.a(m, a -> done.add(a[0]));
+    long t = SystemClock.uptimeMillis();
     c.a(view(1, 10), 5, 0, 10, 10);
     c.a(view(2, 0), 0, 0, 10, 10);
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(299));
+    // startAnimation itself moves Robolectric's clock, so wait relative to the start.
+    idleUntil(t + 299);
     assertTrue(done.isEmpty());
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+    idleUntil(t + 1000);
     assertEquals(List.of(true), done);
     c.a();
     c.a(m, null);
     c.a(view(3, 0), 0, 0, 10, 10);
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+    idleUntil(t + 2000);
     assertEquals(List.of(true), done);
+  }
+
+  private static void idleUntil(long time) {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(time - SystemClock.uptimeMillis()));
   }
 }
