@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import android.view.View;
 import android.view.animation.*;
 import android.widget.FrameLayout;
+import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.WritableNativeMap;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -21,7 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 public class LayoutAnimationTest {
   private final FrameLayout p = new FrameLayout(RuntimeEnvironment.getApplication());
   private final e_2 c = new e_2();
-  private final List<Object> done = new ArrayList<>();
+  private final List<String> done = new ArrayList<>();
+  private final Callback cb = a -> done.add(a[0] + "@" + SystemClock.uptimeMillis());
 
   private static WritableNativeMap phase(String property) {
     WritableNativeMap m = new WritableNativeMap();
@@ -34,7 +36,7 @@ public class LayoutAnimationTest {
     WritableNativeMap m = new WritableNativeMap();
     m.putInt("duration", duration);
     for (String k : keys) m.putMap(k, phase(k.equals("update") ? null : "scaleXY"));
-    c.a(m, a -> done.add(a[0]));
+    c.a(m, cb);
   }
 
   private View view(int id, int size) {
@@ -113,23 +115,21 @@ public class LayoutAnimationTest {
     m.putInt("duration", 300);
     m.putMap("create", create);
     m.putMap("update", phase(null));
-    c.a(m, a -> done.add(a[0]));
+    c.a(m, cb);
     long t = SystemClock.uptimeMillis();
     c.a(view(1, 10), 5, 0, 10, 10);
     c.a(view(2, 0), 0, 0, 10, 10);
-    // startAnimation itself moves Robolectric's clock, so wait relative to the start.
-    idleUntil(t + 299);
-    assertTrue(done.isEmpty());
-    idleUntil(t + 1000);
-    assertEquals(List.of(true), done);
+    idle();
+    // Robolectric drives the animations (moving its clock), so check when the callback ran.
+    assertEquals(List.of("true@" + (t + 300)), done);
     c.a();
     c.a(m, null);
     c.a(view(3, 0), 0, 0, 10, 10);
-    idleUntil(t + 2000);
-    assertEquals(List.of(true), done);
+    idle();
+    assertEquals(1, done.size());
   }
 
-  private static void idleUntil(long time) {
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(time - SystemClock.uptimeMillis()));
+  private static void idle() {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
   }
 }

@@ -1,9 +1,13 @@
 package com.cisco.it.estore.android.reactnative.modules;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 
 import androidx.browser.customtabs.CustomTabsIntent;
+
+import b.i.a.i;
+import b.i.a.n;
 
 import com.cisco.it.estore.android.MainActivity;
 import com.cisco.it.estore.android.setup.R;
@@ -32,12 +36,19 @@ public class BrowserModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void closeBrowserWindow() {
-
+        // The custom tab runs in the app's task: bringing MainActivity back clears what stands above it.
+        Intent intent = new Intent(getCurrentActivity(), MainActivity.class);
+        getCurrentActivity().startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
     }
 
     @ReactMethod
     public void closeEstoreApps() {
-
+        i fragmentManager = ((MainActivity) getCurrentActivity()).e();
+        if ( fragmentManager.a("estore-apps") != null ) {
+            n transaction = fragmentManager.a();
+            transaction.a( fragmentManager.a("estore-apps") );
+            transaction.a();
+        }
     }
 
 
