@@ -18,15 +18,8 @@ public class DataBinderMapperImpl extends c_2 {
     }
 
     private void add(c_2 mapper) {
-        for (c_2 known : mappers) {
-            if (known.getClass() == mapper.getClass()) {
-                return;
-            }
-        }
         mappers.add(mapper);
-        for (c_2 dependency : mapper.a()) {
-            add(dependency);
-        }
+        mapper.a().forEach(this::add);
     }
 
     @Override
