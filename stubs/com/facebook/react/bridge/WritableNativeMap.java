@@ -44,11 +44,6 @@ public class WritableNativeMap implements WritableMap {
     }
 
     @Override
-    public void putDouble(String key, double value) {
-        values.put(key, value);
-    }
-
-    @Override
     public void putInt(String key, int value) {
         values.put(key, value);
     }
