@@ -1,12 +1,11 @@
-// Stand-in for the data binding runtime's ViewDataBinding: finds the tagged views of a layout
-// and runs the binding's pending work on the main thread after each rebind request.
+// Stand-in for the data binding runtime's ViewDataBinding: holds the layout's views and runs
+// the binding's pending work on the main thread after each rebind request.
 package androidx.databinding;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.util.SparseIntArray;
 import android.view.View;
-import android.view.ViewGroup;
 
 public abstract class ViewDataBinding {
     private final View root;
@@ -21,28 +20,12 @@ public abstract class ViewDataBinding {
     public static class IncludedLayouts {
     }
 
-    /** Fills an array with the views tagged "layout/name_N" or "binding_N", at index N. */
+    /** The layouts here bind their root view alone, at index 0. */
     protected static Object[] mapBindings(DataBindingComponent bindingComponent, View root,
             int numBindings, IncludedLayouts includes, SparseIntArray viewsWithIds) {
         Object[] bindings = new Object[numBindings];
-        mapBindings(root, bindings);
+        bindings[0] = root;
         return bindings;
-    }
-
-    private static void mapBindings(View view, Object[] bindings) {
-        Object tag = view.getTag();
-        if (tag instanceof String) {
-            String name = (String) tag;
-            if (name.startsWith("layout/") || name.startsWith("binding_")) {
-                bindings[Integer.parseInt(name.substring(name.lastIndexOf('_') + 1))] = view;
-            }
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                mapBindings(group.getChildAt(i), bindings);
-            }
-        }
     }
 
     protected abstract void executeBindings();

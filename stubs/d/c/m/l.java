@@ -17,15 +17,13 @@ import java.util.List;
 public class l {
     private final Application application;
     private final List<p> packages;
-    public final String jsMainModule;
     public String component;
     private ReactApplicationContext context;
     private DefaultHardwareBackBtnHandler backHandler;
 
-    l(Application application, List<p> packages, String jsMainModule) {
+    l(Application application, List<p> packages) {
         this.application = application;
         this.packages = packages;
-        this.jsMainModule = jsMainModule;
     }
 
     public void startReactApplication(String componentName) {

@@ -19,15 +19,13 @@ public abstract class o {
     /** getPackages */
     protected abstract List<p> h();
 
-    /** getJSMainModuleName */
-    protected String f() {
-        return "index.android";
-    }
+    /** getJSMainModuleName: no JavaScript bundle is loaded here. */
+    protected abstract String f();
 
     /** getReactInstanceManager */
     public l i() {
         if (instanceManager == null) {
-            instanceManager = new l(application, h(), f());
+            instanceManager = new l(application, h());
         }
         return instanceManager;
     }

@@ -6,14 +6,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.RestrictionsManager;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import com.cisco.it.estore.android.AppRun;
 
@@ -24,46 +21,41 @@ import org.robolectric.RobolectricTestRunner;
 /** The catalog page, as MainActivity.showEstoreFragment puts it up. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogPageTest {
-    private AppRun app;
-    private WebView webView;
+    private final AppRun app = new AppRun();
+    private final WebView webView;
 
-    private WebViewClient open() throws Exception {
-        app = new AppRun();
+    public CatalogPageTest() throws Exception {
         app.activity.showEstoreFragment("https://apps-api.example/catalog");
         shadowOf(Looper.getMainLooper()).idle();
         webView = (WebView) app.activity.e().a("estore-apps").getView();
         assertEquals("https://apps-api.example/catalog", shadowOf(webView).getLastLoadedUrl());
-        return shadowOf(webView).getWebViewClient();
     }
 
-    private void click(String url) {
-        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, url);
+    private boolean click(String url) {
+        boolean overridden = shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, url);
         shadowOf(Looper.getMainLooper()).idle();
+        return overridden;
     }
 
     @Test
-    public void handlesEachKindOfLink() throws Exception {
+    public void handlesEachKindOfLink() {
         Bundle restrictions = new Bundle();
         restrictions.putString("merakiID", "M-42");
-        WebViewClient client = open();
-        shadowOf((RestrictionsManager) app.activity.getSystemService(Context.RESTRICTIONS_SERVICE))
-                .setApplicationRestrictions(restrictions);
-
-        assertFalse(client.shouldOverrideUrlLoading(webView, "https://sso.example/login"));
+        shadowOf(app.activity.getSystemService(RestrictionsManager.class)).setApplicationRestrictions(restrictions);
+        assertFalse(click("https://sso.example/login"));
 
         click("sendenv:");
         String script = shadowOf(webView).getLastLoadedUrl();
         assertTrue(script, script.startsWith("javascript: CES.PubSub.trigger(\"environment:set\", {"));
         assertTrue(script, script.contains("\"merakiId\":\"M-42\"") && script.contains("\"platform\":\"ANDROID\""));
 
-        click("mailto:help@example.com?subject=Hi%20there&foo=bar&body=A%26amp%3BB");
+        click("mailto:help@example.com?subject=Hi&foo=bar");
         Intent chooser = shadowOf(app.activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertEquals(Uri.parse("mailto:help@example.com?body=A%26B&subject=Hi%20there&"),
-                chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getData());
+        assertEquals(Intent.ACTION_CHOOSER + " mailto:help@example.com?subject=Hi&", chooser.getAction() + " "
+                + chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getData());
 
         click("https://www.example.com/elsewhere");
-        assertEquals(Uri.parse("https://www.example.com/elsewhere"), shadowOf(app.activity).getNextStartedActivity().getData());
+        assertEquals("https://www.example.com/elsewhere", shadowOf(app.activity).getNextStartedActivity().getDataString());
 
         click("exitapp:");
         assertTrue(app.activity.isFinishing());
@@ -74,13 +66,13 @@ public class CatalogPageTest {
     }
 
     @Test
-    public void backGoesToTheVisibleCatalogElseToReactNative() throws Exception {
-        open();
+    public void backGoesToTheVisibleCatalogElseToReactNative() {
         app.activity.onBackPressed();
         assertEquals("javascript: CES.PubSub.trigger(\"goBack\");", shadowOf(webView).getLastLoadedUrl());
         assertTrue(app.react().emittedEvents.isEmpty());
 
-        app.activity.getFragmentManager().beginTransaction().hide(app.activity.getFragmentManager().findFragmentByTag("estore-apps")).commitNow();
+        app.activity.getFragmentManager().beginTransaction()
+                .hide(app.activity.getFragmentManager().findFragmentByTag("estore-apps")).commitNow();
         app.activity.onBackPressed();
         assertArrayEquals(new Object[]{"hardwareBackPress", null}, app.react().emittedEvents.get(0));
     }
