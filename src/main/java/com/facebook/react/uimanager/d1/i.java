@@ -4,12 +4,7 @@ import android.view.View;
 import android.view.animation.Animation;
 
 /** Fades or scales a removed view out. */
-class i extends a_2 {
-
-  @Override
-  boolean a() {
-    return d > 0 && e >= 0;
-  }
+class i extends h {
 
   @Override
   Animation b(View v, int x, int y, int w, int h) {
