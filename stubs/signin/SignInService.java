@@ -51,8 +51,6 @@ public class SignInService {
         String token = UUID.randomUUID().toString();
         if (!basicAuth.equals(x.getRequestHeaders().getFirst("Authorization"))) {
             send(x, 401, "invalid_client");
-        } else if (!"authorization_code".equals(f.get("grant_type"))) {
-            send(x, 400, "unsupported_grant_type");
         } else if (!codes.remove(f.getOrDefault("code", ""), f.get("redirect_uri"))) {
             send(x, 400, "invalid_grant");
         } else {

@@ -1,5 +1,4 @@
-// Stand-in for the data binding runtime's DataBindingUtil: inflates a layout and binds it through
-// the app's DataBinderMapperImpl.
+// Stand-in for data binding's DataBindingUtil: inflates a layout, bound by DataBinderMapperImpl.
 package androidx.databinding;
 
 import android.view.LayoutInflater;

@@ -16,11 +16,11 @@ public abstract class ViewDataBinding {
         this.root = root;
     }
 
-    /** The layout's included layouts: none are used here. */
+    /** none are used here */
     public static class IncludedLayouts {
     }
 
-    /** The layouts here bind their root view alone, at index 0. */
+    /** Binds the root view alone, at index 0. */
     protected static Object[] mapBindings(DataBindingComponent bindingComponent, View root,
             int numBindings, IncludedLayouts includes, SparseIntArray viewsWithIds) {
         Object[] bindings = new Object[numBindings];
@@ -48,7 +48,7 @@ public abstract class ViewDataBinding {
         }
     }
 
-    /** No observers are registered on bindings here, so there is no one to notify. */
+    /** No observers are registered here. */
     public void notifyPropertyChanged(int fieldId) {
     }
 

@@ -1,5 +1,4 @@
-// Stand-in for SoLoader: React Native's native libraries are not loaded here, as no JavaScript
-// runtime runs (the real init needs a native library folder).
+// Stand-in for SoLoader: no native libraries are loaded, as no JavaScript runtime runs here.
 package com.facebook.soloader;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for react-native-background-timer's package: its native modules serve JavaScript only, so none are built here.
+// Stand-in for react-native-background-timer's package, with no native modules here.
 package com.ocetnik.timer;
 
 public class a_2 extends d.c.m.z.b_2 {

@@ -1,4 +1,4 @@
-// Stand-in for a React Native plug-in package: its native modules serve JavaScript only, so none are built here.
+// Stand-in for a React Native plug-in package, with no native modules here.
 package d.a.a;
 
 public class c_2 extends d.c.m.z.b_2 {

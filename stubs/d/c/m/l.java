@@ -1,6 +1,5 @@
-// Stand-in for React Native's ReactInstanceManager. No JavaScript runs: starting a component
-// builds the React context with every package's native modules, and the host activity's
-// lifecycle and back presses are passed on to it.
+// Stand-in for React Native's ReactInstanceManager, with no JavaScript: starting a component builds
+// the React context with every package's native modules; lifecycle and back presses pass on to it.
 package d.c.m;
 
 import android.app.Activity;

@@ -1,6 +1,5 @@
-// Stand-in for React Native's ReactContext. No JavaScript runs here: it holds the native modules
-// by their JavaScript names, passes the host's lifecycle to listeners, and keeps the events sent
-// to JavaScript in order in emittedEvents, where the start command or a test reads them.
+// Stand-in for React Native's ReactContext, with no JavaScript: it holds the native modules by
+// name, passes the host's lifecycle on, and keeps the events sent to JavaScript in emittedEvents.
 package com.facebook.react.bridge;
 
 import android.app.Activity;

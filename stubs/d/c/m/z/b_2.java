@@ -6,12 +6,11 @@ import com.facebook.react.bridge.ReactApplicationContext;
 
 import d.c.m.p;
 
-import java.util.Collections;
 import java.util.List;
 
 public class b_2 implements p {
     @Override
     public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
-        return Collections.emptyList();
+        return List.of();
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in for react-native-splash-screen's SplashScreen: no splash is drawn here, as no
-// JavaScript runs to hide it.
+// Stand-in for react-native-splash-screen's SplashScreen: none is drawn, as no JavaScript hides it.
 package org.devio.rn.splashscreen;
 
 import android.app.Activity;

@@ -1,5 +1,5 @@
-// Stand-in for the React Native fragment: starts its component on the application's
-// ReactInstanceManager and passes it the host's lifecycle, back presses and keys.
+// Stand-in for the React Native fragment: starts its component on the ReactInstanceManager and
+// passes on the host's lifecycle, back presses and keys.
 package d.e.a.a.a;
 
 import android.content.Context;

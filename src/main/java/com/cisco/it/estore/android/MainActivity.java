@@ -1,6 +1,7 @@
 package com.cisco.it.estore.android;
 
 import android.app.job.JobScheduler;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -21,6 +22,7 @@ import com.cisco.it.estore.android.webview2.GoBackListener;
 import com.cisco.it.estore.android.webview2.WebViewFragment;
 import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
 
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -60,6 +62,8 @@ public class MainActivity extends d_2
 
     // use a lightweight background thread for auth service operations
     private ExecutorService executor;
+    // queued auth tasks that onStop kept for onStart
+    private List<Runnable> stoppedTasks;
 
 
     /**
@@ -111,12 +115,12 @@ public class MainActivity extends d_2
             TokenRequest request,
             net.openid.appauth.AuthorizationService.TokenResponseCallback callback) {
         ClientSecretBasic clientSecret;
-        // With no client secret, the token request is dropped after the warning. The callback
-        // never runs, so neither LOGIN_SUCCESSFUL nor LOGIN_FAILED is broadcast.
+        // With no client secret, no token request is made and the login fails.
         if (this.appConfig.getClientSecret() == null) {
             Log.w(TAG,
                     "Token request cannot be made, client authentication for the token "
                             + "endpoint could not be constructed. no client secret provided");
+            broadcastLoginFailed();
             return;
         }
 
@@ -134,6 +138,7 @@ public class MainActivity extends d_2
             final String message = "Authorization Code exchange failed"
                     + ((authException != null) ? authException.errorDescription : "");
             Log.e(TAG, message);
+            broadcastLoginFailed();
         } else {
             Log.d(TAG, "User authenticated");
 
@@ -180,20 +185,35 @@ public class MainActivity extends d_2
      * Kicks off the authorization flow.
      */
     private void launchAuthorizationIntent() {
-        // This blocks the executor thread until warmUpBrowser counts the latch down. If
-        // interrupted, it logs and still launches with whatever customTabsIntent holds.
+        // A warm-up not done yet is queued behind this task on the same thread, or never comes:
+        // the login fails rather than wait for it.
+        CountDownLatch latch = warmUpLatch;
+        if (latch.getCount() > 0 || authRequest.get() == null) {
+            broadcastLoginFailed();
+            return;
+        }
         try {
             // ensure we initiate the browser only after it has been warmed up
-            warmUpLatch.await();
+            latch.await();
         } catch (InterruptedException ie) {
             Log.w(TAG, "Interrupted while waiting for auth intent");
         }
 
-        startActivityForResult(
-                authService.getAuthorizationRequestIntent(
-                        authRequest.get(),
-                        customTabsIntent.get()),
-                AUTH_TAB_REQUEST_CODE);
+        try {
+            startActivityForResult(
+                    authService.getAuthorizationRequestIntent(
+                            authRequest.get(),
+                            customTabsIntent.get()),
+                    AUTH_TAB_REQUEST_CODE);
+        } catch (ActivityNotFoundException e) {
+            Log.e(TAG, "No browser for the authorization request", e);
+            broadcastLoginFailed();
+        }
+    }
+
+    private void broadcastLoginFailed() {
+        LocalBroadcastManager.getInstance(this).sendBroadcast(
+                new Intent("com.cisco.it.estore.android.LOGIN_FAILED"));
     }
 
     /**
@@ -338,7 +358,7 @@ public class MainActivity extends d_2
      * executor and releases the warm-up latch when done.
      */
     private void warmUpBrowser() {
-        // Each request gets a fresh latch, so a launch that starts after this point waits for this
+        // Each request gets a fresh latch, so a launch that starts after this point checks this
         // warm-up rather than an earlier one.
         warmUpLatch = new CountDownLatch(1);
         executor.execute(() -> {
@@ -513,14 +533,14 @@ public class MainActivity extends d_2
         // visible again.
         if (executor.isShutdown()) {
             executor = Executors.newSingleThreadExecutor();
+            stoppedTasks.forEach(executor::execute);
         }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        // shutdownNow drops queued auth tasks and interrupts the running one, including a launch
-        // waiting on warmUpLatch.
-        executor.shutdownNow();
+        // shutdownNow keeps queued auth tasks for onStart and interrupts the running one.
+        stoppedTasks = executor.shutdownNow();
     }
 }

@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactContext;
 
@@ -24,6 +26,9 @@ public class AppRun {
     public final MainActivity activity;
 
     public AppRun() throws Exception {
+        Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance"); // a new process
+        broadcasts.setAccessible(true);
+        broadcasts.set(null, null);
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         controller = Robolectric.buildActivity(
@@ -34,13 +39,17 @@ public class AppRun {
 
     /** Waits for the AppAuth executor's work and what it hands back to the main thread. */
     public void settle() throws Exception {
-        Field field = MainActivity.class.getDeclaredField("executor");
-        field.setAccessible(true);
         for (int i = 0; i < 3; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            ((ExecutorService) field.get(activity)).submit(() -> { }).get();
+            executor().submit(() -> { }).get();
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public ExecutorService executor() throws Exception {
+        Field field = MainActivity.class.getDeclaredField("executor");
+        field.setAccessible(true);
+        return (ExecutorService) field.get(activity);
     }
 
     public ReactContext react() {

@@ -1,17 +1,13 @@
 package com.cisco.it.estore.android;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.app.job.JobScheduler;
-
 import com.cisco.it.estore.android.auth.AuthStateStore;
 import com.cisco.it.estore.android.job.PackageMonitorJobScheduler;
 import com.cisco.it.estore.android.setup.R;
 import com.facebook.react.bridge.NativeModule;
-
 import net.openid.appauth.AuthorizationServiceConfiguration;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;

@@ -33,7 +33,7 @@ public class PackageMonitorJobService extends JobService {
     public boolean onStartJob(JobParameters params) {
         SharedPreferences sharedPref = getSharedPreferences(
             getString(R.string.preference_file_key), Context.MODE_PRIVATE);
-        Set<String> previouslyInstalledPackages = sharedPref.getStringSet("previously-installed-packages", new HashSet<String>());
+        Set<String> previouslyInstalledPackages = new HashSet<>(sharedPref.getStringSet("previously-installed-packages", new HashSet<String>()));
         List<PackageInfo> installedPackages = getPackageManager().getInstalledPackages(0);
         // An empty stored set means first run or just after a reset. Seeding it with the current
         // packages means nothing already installed, SM included, counts as new.

@@ -6,15 +6,12 @@ import com.facebook.react.bridge.ReactApplicationContext;
 
 import d.c.m.p;
 
-import java.util.Collections;
 import java.util.List;
 
-/**
- * Registers the EnvironmentModule with React Native.
- */
+/** Registers the EnvironmentModule with React Native. */
 public class AppInfoPackage implements p {
     @Override
     public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
-        return Collections.singletonList(new EnvironmentModule(reactContext));
+        return List.of(new EnvironmentModule(reactContext));
     }
 }

@@ -7,15 +7,12 @@ import com.scottyab.rootbeer.RootBeer;
 
 import d.c.m.p;
 
-import java.util.Collections;
 import java.util.List;
 
-/**
- * Registers the DeviceInformationModule with React Native.
- */
+/** Registers the DeviceInformationModule with React Native. */
 public class DeviceInfoPackage implements p {
     @Override
     public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
-        return Collections.singletonList(new DeviceInformationModule(reactContext, new RootBeer(reactContext)));
+        return List.of(new DeviceInformationModule(reactContext, new RootBeer(reactContext)));
     }
 }

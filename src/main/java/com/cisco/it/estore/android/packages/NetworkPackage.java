@@ -6,15 +6,12 @@ import com.facebook.react.bridge.ReactApplicationContext;
 
 import d.c.m.p;
 
-import java.util.Collections;
 import java.util.List;
 
-/**
- * Registers the BrowserModule with React Native.
- */
+/** Registers the BrowserModule with React Native. */
 public class NetworkPackage implements p {
     @Override
     public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
-        return Collections.singletonList(new BrowserModule(reactContext));
+        return List.of(new BrowserModule(reactContext));
     }
 }

@@ -6,15 +6,12 @@ import com.facebook.react.bridge.ReactApplicationContext;
 
 import d.c.m.p;
 
-import java.util.Collections;
 import java.util.List;
 
-/**
- * Registers the AuthenticatorModule with React Native.
- */
+/** Registers the AuthenticatorModule with React Native. */
 public class SecureStoragePackage implements p {
     @Override
     public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
-        return Collections.singletonList(new AuthenticatorModule(reactContext));
+        return List.of(new AuthenticatorModule(reactContext));
     }
 }

@@ -2,6 +2,7 @@ package com.cisco.it.estore.android.webviewmodel;
 
 import android.annotation.TargetApi;
 import android.app.Application;
+import android.net.Uri;
 import android.os.Build;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -54,7 +55,8 @@ public class WebViewModel extends AndroidViewModel {
     private boolean handleUrl(String url) {
         final String[] blockedUrls = { "https://apps-api.example", "https://sso.example" };
 
-        if (Arrays.stream(blockedUrls).anyMatch(url::startsWith)) {
+        Uri uri = Uri.parse(url);
+        if (Arrays.stream(blockedUrls).anyMatch((uri.getScheme() + "://" + uri.getHost())::equals)) {
             return false;
         }
 

@@ -2,14 +2,17 @@ package com.cisco.it.estore.android.auth;
 
 import static android.app.Activity.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import com.cisco.it.estore.android.AppRun;
 import com.cisco.it.estore.android.AppRun.JsPromise;
 import com.cisco.it.estore.android.reactnative.modules.AuthenticatorModule;
 import java.net.URL;
 import java.security.KeyStore;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.Consumer;
 import javax.net.ssl.*;
 import net.openid.appauth.*;
@@ -35,15 +38,21 @@ public class SignInTest {
 
     static JsPromise call(Consumer<JsPromise> method) { var p = new JsPromise(); method.accept(p); return p; }
 
+    // The test is the browser: the launch (finding no custom-tab browser) waits till it is done.
     // Token requests run on a real thread, their answers come on the main looper.
     JsPromise login(int result, Intent data) throws Exception {
+        var browser = new CountDownLatch(1);
+        app.executor().submit(() -> { browser.await(); return null; });
         var promise = call(module::login);
         app.activity.onActivityResult(100, result, data);
-        for (int i = 0; i < 500 && promise.settled == 0 && store.getCurrent().getAuthorizationException() == null; i++) {
+        for (int i = 0; i < 500 && promise.settled == 0; i++) {
             Thread.sleep(20);
-            app.settle();
+            shadowOf(Looper.getMainLooper()).idle();
         }
-        return promise;
+        var settled = promise.settled > 0 ? promise : null; // before the launch fails
+        browser.countDown();
+        app.settle();
+        return settled;
     }
 
     @Test
@@ -60,6 +69,12 @@ public class SignInTest {
         HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
         var server = new SignInService(file.getClientId(), file.getClientSecret(), tls);
         start();
+        var noBrowser = call(module::login);
+        app.settle();
+        module.init();
+        var early = call(module::login);
+        app.settle();
+        assertEquals("cancelled cancelled", noBrowser.rejected + " " + early.rejected);
         store.replace(new AuthState(new AuthorizationServiceConfiguration(
                 Uri.parse(server.baseUrl() + "/authorize"), Uri.parse(server.baseUrl() + "/token"))));
         assertEquals("cancelled", login(RESULT_CANCELED, null).rejected);
@@ -78,11 +93,14 @@ public class SignInTest {
         call(module::logout);
         assertEquals(false, call(module::isUserLoggedIn).value);
         assertEquals("access_token_expired", call(module::getToken).rejected);
+        app.executor().submit(() -> { Thread.sleep(60000); return null; }); // busy when the app stops
         module.init();
+        shadowOf(Looper.getMainLooper()).idle();
+        app.controller.pause().stop().restart().resume();
         app.settle();
         assertEquals(file.getTokenEndpointUri(), config().tokenEndpoint);
 
-        assertEquals(0, login(RESULT_OK, redirect).settled); // the used code: refused
+        assertEquals("cancelled", login(RESULT_OK, redirect).rejected); // the used code: refused
         assertEquals("invalid_grant", store.getCurrent().getAuthorizationException().error);
         assertEquals(false, call(module::isUserLoggedIn).value);
         server.stop();

@@ -1,19 +1,12 @@
 package com.cisco.it.estore.android.webview2;
 
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.content.RestrictionsManager;
-import android.os.Bundle;
-import android.os.Looper;
+import android.content.*;
+import android.os.*;
 import android.webkit.WebView;
-
 import com.cisco.it.estore.android.AppRun;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -54,8 +47,8 @@ public class CatalogPageTest {
         assertEquals(Intent.ACTION_CHOOSER + " mailto:help@example.com?subject=Hi&", chooser.getAction() + " "
                 + chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getData());
 
-        click("https://www.example.com/elsewhere");
-        assertEquals("https://www.example.com/elsewhere", shadowOf(app.activity).getNextStartedActivity().getDataString());
+        click("https://sso.example.com/elsewhere");
+        assertEquals("https://sso.example.com/elsewhere", shadowOf(app.activity).getNextStartedActivity().getDataString());
 
         click("exitapp:");
         assertTrue(app.activity.isFinishing());

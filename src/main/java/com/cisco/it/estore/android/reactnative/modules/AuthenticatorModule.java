@@ -93,6 +93,7 @@ public class AuthenticatorModule extends ReactContextBaseJavaModule implements L
 
     @Override
     public void onHostResume() {
+        LocalBroadcastManager.getInstance(getReactApplicationContext()).unregisterReceiver(mLoginCompleteReceiver);
         IntentFilter intentFilter = new IntentFilter("com.cisco.it.estore.android.LOGIN_SUCCESSFUL");
         intentFilter.addCategory( Intent.CATEGORY_DEFAULT );
         LocalBroadcastManager.getInstance( getReactApplicationContext() ).registerReceiver(mLoginCompleteReceiver, intentFilter);
