@@ -1,4 +1,4 @@
-package com.facebook.react.uimanager.d1;
+package com.facebook.react.uimanager.layoutanimation;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class LayoutAnimationTest {
   private final FrameLayout p = new FrameLayout(RuntimeEnvironment.getApplication());
-  private final e_2 c = new e_2();
+  private final LayoutAnimationController c = new LayoutAnimationController();
   private final List<String> done = new ArrayList<>();
   private final Callback cb = a -> done.add(a[0] + "@" + SystemClock.uptimeMillis());
 
@@ -36,7 +36,7 @@ public class LayoutAnimationTest {
     WritableNativeMap m = new WritableNativeMap();
     m.putInt("duration", duration);
     for (String k : keys) m.putMap(k, phase(k.equals("update") ? null : "scaleXY"));
-    c.a(m, cb);
+    c.initializeFromConfig(m, cb);
   }
 
   private View view(int id, int size) {
@@ -54,39 +54,39 @@ public class LayoutAnimationTest {
     u.putInt("delay", 7);
     m.putInt("duration", 100);
     m.putMap("update", u);
-    c.a(m, null);
+    c.initializeFromConfig(m, null);
     View fresh = view(1, 0), sized = view(2, 10);
-    assertTrue(c.a(fresh));
-    c.a(fresh, 0, 0, 10, 10);
+    assertTrue(c.shouldAnimateLayout(fresh));
+    c.applyLayoutUpdate(fresh, 0, 0, 10, 10);
     assertNull(fresh.getAnimation());
     assertEquals(10, fresh.getWidth());
-    c.a(sized, 5, 0, 10, 10);
+    c.applyLayoutUpdate(sized, 5, 0, 10, 10);
     Animation a = sized.getAnimation();
     assertEquals(50, a.getDuration());
     assertEquals(7, a.getStartOffset());
-    c.a((WritableNativeMap) null, null);
-    assertFalse(c.a(fresh));
+    c.initializeFromConfig(null, null);
+    assertFalse(c.shouldAnimateLayout(fresh));
   }
 
   @Test
   public void layoutPicksCreateUpdateOrNone() {
     config(100, "create", "update");
     View fresh = view(1, 0), sized = view(2, 10);
-    c.a(fresh, 0, 0, 10, 10);
+    c.applyLayoutUpdate(fresh, 0, 0, 10, 10);
     assertTrue(fresh.getAnimation() instanceof ScaleAnimation);
     assertEquals(10, fresh.getWidth());
-    c.a(sized, 20, 0, 10, 10);
+    c.applyLayoutUpdate(sized, 20, 0, 10, 10);
     Animation a = sized.getAnimation();
-    assertTrue(a instanceof m);
+    assertTrue(a instanceof PositionAndSizeAnimation);
     a.getTransformation(0, new Transformation());
     a.getTransformation(50, new Transformation());
     assertEquals(10, sized.getLeft());
-    c.a(sized, 40, 0, 10, 10);
+    c.applyLayoutUpdate(sized, 40, 0, 10, 10);
     assertSame(a, sized.getAnimation());
     a.getTransformation(100, new Transformation());
     assertEquals(40, sized.getLeft());
     sized.clearAnimation();
-    c.a(sized, 40, 0, 10, 10);
+    c.applyLayoutUpdate(sized, 40, 0, 10, 10);
     assertNull(sized.getAnimation());
     assertEquals(40, sized.getLeft());
   }
@@ -96,10 +96,10 @@ public class LayoutAnimationTest {
     int[] calls = {0};
     View v = view(1, 10);
     v.setClickable(true);
-    c.a(v, () -> calls[0]++);
+    c.deleteView(v, () -> calls[0]++);
     assertEquals(1, calls[0]);
     config(100, "delete");
-    c.a(v, () -> calls[0]++);
+    c.deleteView(v, () -> calls[0]++);
     assertFalse(v.isClickable());
     Animation a = v.getAnimation();
     a.getTransformation(0, new Transformation());
@@ -115,16 +115,16 @@ public class LayoutAnimationTest {
     m.putInt("duration", 300);
     m.putMap("create", create);
     m.putMap("update", phase(null));
-    c.a(m, cb);
+    c.initializeFromConfig(m, cb);
     long t = SystemClock.uptimeMillis();
-    c.a(view(1, 10), 5, 0, 10, 10);
-    c.a(view(2, 0), 0, 0, 10, 10);
+    c.applyLayoutUpdate(view(1, 10), 5, 0, 10, 10);
+    c.applyLayoutUpdate(view(2, 0), 0, 0, 10, 10);
     idle();
     // Robolectric drives the animations (moving its clock), so check when the callback ran.
     assertEquals(List.of("true@" + (t + 300)), done);
-    c.a();
-    c.a(m, null);
-    c.a(view(3, 0), 0, 0, 10, 10);
+    c.reset();
+    c.initializeFromConfig(m, null);
+    c.applyLayoutUpdate(view(3, 0), 0, 0, 10, 10);
     idle();
     assertEquals(1, done.size());
   }

@@ -1,14 +1,15 @@
-package com.facebook.react.devsupport.g;
+package com.facebook.react.devsupport.interfaces;
 
 import com.facebook.react.bridge.NativeModuleCallExceptionHandler;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.ReadableArray;
+import com.facebook.react.modules.debug.interfaces.DeveloperSettings;
 
 /**
  * Being a NativeModuleCallExceptionHandler, any implementation also receives exceptions raised by
  * native module calls.
  */
-public interface b_2 extends NativeModuleCallExceptionHandler {
+public interface DevSupportManager extends NativeModuleCallExceptionHandler {
 
   String a();
 
@@ -32,7 +33,7 @@ public interface b_2 extends NativeModuleCallExceptionHandler {
 
   boolean c();
 
-  com.facebook.react.modules.debug.c.a_2 d();
+  DeveloperSettings getDevSettings();
 
   void d(boolean enabled);
 

@@ -1,4 +1,4 @@
-package com.facebook.react.uimanager.d1;
+package com.facebook.react.uimanager.layoutanimation;
 
 import android.view.View;
 import android.view.animation.Animation;
@@ -6,15 +6,15 @@ import android.view.animation.Animation;
 /**
  * Returns null when neither position nor size changed, so the caller does not start an animation.
  */
-class k extends a_2 {
+class LayoutUpdateAnimation extends AbstractLayoutAnimation {
 
   @Override
-  boolean a() {
-    return d > 0;
+  boolean isValid() {
+    return duration > 0;
   }
 
   @Override
-  Animation b(View v, int x, int y, int width, int height) {
+  Animation createAnimationImpl(View v, int x, int y, int width, int height) {
     // getX() includes translation and is a float, so a fractional or translated position counts as
     // changed.
     final boolean shouldAnimateLayout = v.getX() != x || v.getY() != y;
@@ -22,6 +22,6 @@ class k extends a_2 {
     if (!shouldAnimateLayout && !shouldAnimateSize) {
       return null;
     }
-    return new m(v, x, y, width, height);
+    return new PositionAndSizeAnimation(v, x, y, width, height);
   }
 }

@@ -1,0 +1,6 @@
+package com.facebook.react.uimanager.layoutanimation;
+
+/** Told when a delete animation has ended. */
+public interface LayoutAnimationListener {
+  void onAnimationEnd();
+}
