@@ -5,11 +5,11 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 public class DataBindingUtil {
-    private static final c_2 MAPPER = new DataBinderMapperImpl();
+    private static final DataBinderMapper MAPPER = new DataBinderMapperImpl();
 
     @SuppressWarnings("unchecked")
     public static <T extends ViewDataBinding> T inflate(
             LayoutInflater inflater, int layoutId, ViewGroup parent, boolean attachToParent) {
-        return (T) MAPPER.a(null, inflater.inflate(layoutId, parent, attachToParent), layoutId);
+        return (T) MAPPER.getDataBinder(null, inflater.inflate(layoutId, parent, attachToParent), layoutId);
     }
 }

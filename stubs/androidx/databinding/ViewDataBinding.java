@@ -52,8 +52,7 @@ public abstract class ViewDataBinding {
     public void notifyPropertyChanged(int fieldId) {
     }
 
-    /** getRoot */
-    public View c() {
+    public View getRoot() {
         return root;
     }
 }

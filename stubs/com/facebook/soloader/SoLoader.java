@@ -4,7 +4,6 @@ package com.facebook.soloader;
 import android.content.Context;
 
 public class SoLoader {
-    /** init */
-    public static void a(Context context, boolean nativeExopackage) {
+    public static void init(Context context, boolean nativeExopackage) {
     }
 }

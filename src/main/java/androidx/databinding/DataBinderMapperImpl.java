@@ -10,42 +10,26 @@ import java.util.List;
 /**
  * The app's data binder mapper: asks WebViewDataBinderMapper and every mapper it depends on.
  */
-public class DataBinderMapperImpl extends c_2 {
-    private final List<c_2> mappers = new ArrayList<>();
+public class DataBinderMapperImpl extends DataBinderMapper {
+    private final List<DataBinderMapper> mappers = new ArrayList<>();
 
     DataBinderMapperImpl() {
         add(new WebViewDataBinderMapper());
     }
 
-    private void add(c_2 mapper) {
+    private void add(DataBinderMapper mapper) {
         mappers.add(mapper);
-        mapper.a().forEach(this::add);
+        mapper.collectDependencies().forEach(this::add);
     }
 
     @Override
-    public ViewDataBinding a(DataBindingComponent bindingComponent, View view, int layoutId) {
-        for (c_2 mapper : mappers) {
-            ViewDataBinding binding = mapper.a(bindingComponent, view, layoutId);
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
+        for (DataBinderMapper mapper : mappers) {
+            ViewDataBinding binding = mapper.getDataBinder(bindingComponent, view, layoutId);
             if (binding != null) {
                 return binding;
             }
         }
         return null;
-    }
-
-    @Override
-    public ViewDataBinding a(DataBindingComponent bindingComponent, View[] views, int layoutId) {
-        for (c_2 mapper : mappers) {
-            ViewDataBinding binding = mapper.a(bindingComponent, views, layoutId);
-            if (binding != null) {
-                return binding;
-            }
-        }
-        return null;
-    }
-
-    @Override
-    public List<c_2> a() {
-        return mappers;
     }
 }

@@ -10,10 +10,11 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-
-import b.i.a.n;
 
 import com.cisco.it.estore.android.auth.AuthConfigStore;
 import com.cisco.it.estore.android.auth.AuthStateStore;
@@ -21,6 +22,7 @@ import com.cisco.it.estore.android.setup.R;
 import com.cisco.it.estore.android.webview2.GoBackListener;
 import com.cisco.it.estore.android.webview2.WebViewFragment;
 import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
+import com.hudl.oss.react.fragment.ReactFragment;
 
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -28,12 +30,19 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicReference;
 
+import net.openid.appauth.AppAuthConfiguration;
+import net.openid.appauth.AuthState;
 import net.openid.appauth.AuthorizationException;
 import net.openid.appauth.AuthorizationRequest;
+import net.openid.appauth.AuthorizationResponse;
+import net.openid.appauth.AuthorizationService;
 import net.openid.appauth.AuthorizationServiceConfiguration;
 import net.openid.appauth.ClientSecretBasic;
 import net.openid.appauth.TokenRequest;
 import net.openid.appauth.TokenResponse;
+import net.openid.appauth.browser.BrowserAllowList;
+import net.openid.appauth.browser.BrowserMatcher;
+import net.openid.appauth.browser.VersionedBrowserMatcher;
 
 /**
  * <p>
@@ -42,7 +51,7 @@ import net.openid.appauth.TokenResponse;
  * AuthStateStore and configuration state.
  * </p>
  */
-public class MainActivity extends d_2
+public class MainActivity extends AppCompatActivity
         implements DefaultHardwareBackBtnHandler {
     private static final String TAG = "MainActivity";
     private static final int AUTH_TAB_REQUEST_CODE = 100;
@@ -54,9 +63,9 @@ public class MainActivity extends d_2
      */
     private AtomicReference<String> clientId = new AtomicReference<>();
     private AtomicReference<AuthorizationRequest> authRequest = new AtomicReference<>();
-    private AtomicReference<androidx.browser.customtabs.CustomTabsIntent> customTabsIntent = new AtomicReference<>();
+    private AtomicReference<CustomTabsIntent> customTabsIntent = new AtomicReference<>();
 
-    private net.openid.appauth.AuthorizationService authService;
+    private AuthorizationService authService;
     private AuthStateStore authStateStore;
     private AuthConfigStore appConfig;
 
@@ -107,13 +116,13 @@ public class MainActivity extends d_2
      * Exchanges the authorization code for tokens with the authorization
      * server, storing them if successful.
      */
-    private void handleAuthorizationResponse(net.openid.appauth.AuthorizationResponse authResponse) {
+    private void handleAuthorizationResponse(AuthorizationResponse authResponse) {
         performTokenRequest(authResponse.createTokenExchangeRequest(), this::handleTokenResponse);
     }
 
     private void performTokenRequest(
             TokenRequest request,
-            net.openid.appauth.AuthorizationService.TokenResponseCallback callback) {
+            AuthorizationService.TokenResponseCallback callback) {
         ClientSecretBasic clientSecret;
         // With no client secret, no token request is made and the login fails.
         if (this.appConfig.getClientSecret() == null) {
@@ -168,17 +177,17 @@ public class MainActivity extends d_2
         authRequest.set(authRequestBuilder.build());
     }
 
-    private net.openid.appauth.AuthorizationService createAuthService() {
+    private AuthorizationService createAuthService() {
         Log.i(TAG, "Creating authorization service");
-        net.openid.appauth.AppAuthConfiguration.Builder builder = new net.openid.appauth.AppAuthConfiguration.Builder();
+        AppAuthConfiguration.Builder builder = new AppAuthConfiguration.Builder();
 
-        builder.setBrowserMatcher(new net.openid.appauth.browser.BrowserAllowList(new net.openid.appauth.browser.BrowserMatcher[]{
-                net.openid.appauth.browser.VersionedBrowserMatcher.CHROME_CUSTOM_TAB, net.openid.appauth.browser.VersionedBrowserMatcher.SAMSUNG_CUSTOM_TAB}));
+        builder.setBrowserMatcher(new BrowserAllowList(new BrowserMatcher[]{
+                VersionedBrowserMatcher.CHROME_CUSTOM_TAB, VersionedBrowserMatcher.SAMSUNG_CUSTOM_TAB}));
         builder.setConnectionBuilder(this.appConfig.getConnectionBuilder());
 
-        net.openid.appauth.AppAuthConfiguration configuration = builder.build();
+        AppAuthConfiguration configuration = builder.build();
 
-        return new net.openid.appauth.AuthorizationService(this, configuration);
+        return new AuthorizationService(this, configuration);
     }
 
     /**
@@ -224,8 +233,8 @@ public class MainActivity extends d_2
     private boolean dismissBrowserFragments() {
         boolean backed = false;
         // Every visible GoBackListener fragment is told to go back, not just the first one found.
-        for (b.i.a.d_2 fragment : e().b()) {
-            if (!fragment.K()) {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (!fragment.isVisible()) {
                 // The fragment is already hidden
             } else if (fragment instanceof GoBackListener) {
                 ((GoBackListener) fragment).goBack();
@@ -257,7 +266,7 @@ public class MainActivity extends d_2
                     this.appConfig.getAuthEndpointUri(),
                     this.appConfig.getTokenEndpointUri(),
                     this.appConfig.getRegistrationEndpointUri());
-            authStateStore.replace(new net.openid.appauth.AuthState(authServiceConfig));
+            authStateStore.replace(new AuthState(authServiceConfig));
         }
 
         // When appConfig has no client ID, no authorization request is prepared here.
@@ -313,22 +322,22 @@ public class MainActivity extends d_2
 
         // This matches the setup in createAuthService and keeps authService non-null until
         // initAppAuth replaces it through resetAuthService. Keep the two setups in step.
-        net.openid.appauth.AppAuthConfiguration.Builder builder = new net.openid.appauth.AppAuthConfiguration.Builder();
+        AppAuthConfiguration.Builder builder = new AppAuthConfiguration.Builder();
 
-        builder.setBrowserMatcher(new net.openid.appauth.browser.BrowserAllowList(new net.openid.appauth.browser.BrowserMatcher[]{
-                net.openid.appauth.browser.VersionedBrowserMatcher.CHROME_CUSTOM_TAB, net.openid.appauth.browser.VersionedBrowserMatcher.SAMSUNG_CUSTOM_TAB}));
+        builder.setBrowserMatcher(new BrowserAllowList(new BrowserMatcher[]{
+                VersionedBrowserMatcher.CHROME_CUSTOM_TAB, VersionedBrowserMatcher.SAMSUNG_CUSTOM_TAB}));
         builder.setConnectionBuilder(this.appConfig.getConnectionBuilder());
 
-        net.openid.appauth.AppAuthConfiguration configuration = builder.build();
+        AppAuthConfiguration configuration = builder.build();
 
-        authService = new net.openid.appauth.AuthorizationService(this, configuration);
+        authService = new AuthorizationService(this, configuration);
 
         // The state is wiped before initAppAuth is queued, so it rebuilds the configuration from
         // the new endpoints. acceptConfiguration then stops the same change from being detected
         // again.
         if (appConfig.hasConfigurationChanged()) {
             Log.i(TAG, "Configuration change detected, discarding old state");
-            authStateStore.replace(new net.openid.appauth.AuthState());
+            authStateStore.replace(new AuthState());
             appConfig.acceptConfiguration();
         }
 
@@ -363,7 +372,7 @@ public class MainActivity extends d_2
         warmUpLatch = new CountDownLatch(1);
         executor.execute(() -> {
             Log.i(TAG, "Warming up browser instance for auth request");
-            androidx.browser.customtabs.CustomTabsIntent.Builder intentBuilder =
+            CustomTabsIntent.Builder intentBuilder =
                     authService.createCustomTabsIntentBuilder(authRequest.get().toUri());
 
             intentBuilder.setToolbarColor(getColor(R.color.cisco_theme));
@@ -384,27 +393,27 @@ public class MainActivity extends d_2
         WebViewFragment fragment;
 
         // Check if there is already a cached estore page
-        b.i.a.d_2 cachedEstoreFragment = e().a("estore-apps");
+        Fragment cachedEstoreFragment = getSupportFragmentManager().findFragmentByTag("estore-apps");
         // When a cached fragment exists, it is shown again and url is not used.
         if (cachedEstoreFragment != null) {
             // There is a cached fragment so try showing that.
-            n transation = e().a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-            transation.c(cachedEstoreFragment);
-            transation.a(0);
-            transation.a();
+            transaction.show(cachedEstoreFragment);
+            transaction.setTransition(FragmentTransaction.TRANSIT_NONE);
+            transaction.commit();
         } else {
             // No cached page. Show the new one.
             fragment = WebViewFragment.newInstance(url);
 
             // Finally add it to the view.
-            n transaction = e().a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
             // This fragment is added to the back stack under "estore-apps", so a back press can
             // pop it.
-            transaction.a("estore-apps");
-            transaction.a(R.id.container_main, fragment, "estore-apps");
-            transaction.a();
+            transaction.addToBackStack("estore-apps");
+            transaction.add(R.id.container_main, fragment, "estore-apps");
+            transaction.commit();
         }
     }
 
@@ -429,14 +438,14 @@ public class MainActivity extends d_2
         // A cancelled result skips parsing and goes straight to the LOGIN_FAILED broadcast.
         if (resultCode != RESULT_CANCELED) {
             // Grab the auth result data
-            net.openid.appauth.AuthorizationResponse authResponse = net.openid.appauth.AuthorizationResponse.fromIntent(data);
+            AuthorizationResponse authResponse = AuthorizationResponse.fromIntent(data);
             AuthorizationException authException = AuthorizationException.fromIntent(data);
 
             if ((authResponse != null) || (authException != null)) {
                 authStateStore.updateAfterAuthorization(authResponse, authException);
             }
-            // Only a response whose d is set goes on to the token exchange. Success or failure is
-            // then reported by handleTokenResponse.
+            // Only a response whose authorizationCode is set goes on to the token exchange. Success or
+            // failure is then reported by handleTokenResponse.
             if (authResponse != null && authResponse.authorizationCode != null) {
                 handleAuthorizationResponse(authResponse);
                 return;
@@ -464,9 +473,9 @@ public class MainActivity extends d_2
             return;
         }
 
-        b.i.a.d_2 currentFragment = e().a("EstoreReactNative");
-        if (currentFragment instanceof d.e.a.a.a.a_2) {
-            ((d.e.a.a.a.a_2) currentFragment).b();
+        Fragment currentFragment = getSupportFragmentManager().findFragmentByTag("EstoreReactNative");
+        if (currentFragment instanceof ReactFragment) {
+            ((ReactFragment) currentFragment).onBackPressed();
         } else {
             super.onBackPressed();
         }
@@ -476,19 +485,19 @@ public class MainActivity extends d_2
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        org.devio.rn.splashscreen.c_2.b(this);
+        org.devio.rn.splashscreen.SplashScreen.show(this);
 
         setContentView(R.layout.activity_main);
 
         if (savedInstanceState == null) {
             // Create a new RN fragment and add it to the activity:
-            d.e.a.a.a.a_2 fragment = new d.e.a.a.a.a_2.a_3("EstoreReactNative").a();
+            ReactFragment fragment = new ReactFragment.Builder("EstoreReactNative").build();
 
             // Now add the fragment to the activity:
-            n transaction = e().a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-            transaction.a(R.id.container_main, fragment, "EstoreReactNative");
-            transaction.a();
+            transaction.add(R.id.container_main, fragment, "EstoreReactNative");
+            transaction.commit();
         }
 
         initializeApp();
@@ -512,12 +521,12 @@ public class MainActivity extends d_2
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         // Get the current fragment.
-        b.i.a.d_2 currentFragment = e().a(R.id.container_main);
+        Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.container_main);
 
         boolean consumed = false;
         // Pass this on to the current fragment if it is the react fragment.
-        if (currentFragment instanceof d.e.a.a.a.a_2) {
-            if (((d.e.a.a.a.a_2) currentFragment).a(keyCode, event)) {
+        if (currentFragment instanceof ReactFragment) {
+            if (((ReactFragment) currentFragment).onKeyUp(keyCode, event)) {
                 consumed = true;
             }
         }

@@ -6,48 +6,47 @@ import com.cisco.it.estore.android.packages.AppInfoPackage;
 import com.cisco.it.estore.android.packages.DeviceInfoPackage;
 import com.cisco.it.estore.android.packages.NetworkPackage;
 import com.cisco.it.estore.android.packages.SecureStoragePackage;
+import com.facebook.react.ReactApplication;
+import com.facebook.react.ReactNativeHost;
+import com.facebook.react.ReactPackage;
+import com.facebook.react.shell.MainReactPackage;
 import com.facebook.soloader.SoLoader;
 import com.horcrux.svg.SvgPackage;
-import com.ocetnik.timer.a_2;
-import com.th3rdwave.safeareacontext.c_2;
-
-import d.c.m.k;
-import d.c.m.o;
-import d.c.m.p;
-import d.c.m.z.b_2;
+import com.ocetnik.timer.BackgroundTimerPackage;
+import com.th3rdwave.safeareacontext.SafeAreaContextPackage;
 
 import java.util.Arrays;
 import java.util.List;
 
-import org.devio.rn.splashscreen.d_2;
+import org.devio.rn.splashscreen.SplashScreenReactPackage;
 
 /**
  * Basic android application for hosting the eStore react-native interface.
  */
-public class MainApplication extends Application implements k {
+public class MainApplication extends Application implements ReactApplication {
     /**
-     * A single host is created with the application and returned by every call to a().
+     * A single host is created with the application and returned by every call to getReactNativeHost().
      */
-    private final o reactNativeHost = new o(this) {
+    private final ReactNativeHost reactNativeHost = new ReactNativeHost(this) {
         @Override
-        public boolean l() {
+        public boolean getUseDeveloperSupport() {
             return false;
         }
 
         // Each call builds new package instances. The app's own native packages follow the library
         // ones.
         @Override
-        protected List<p> h() {
+        protected List<ReactPackage> getPackages() {
             // Load react packages.
-            return Arrays.<p>asList(
-                    new b_2(),
-                    new c_2(),
-                    new a_2(),
+            return Arrays.asList(
+                    new MainReactPackage(),
+                    new SafeAreaContextPackage(),
+                    new BackgroundTimerPackage(),
                     new d.b.a.a_2(),
-                    new d_2(),
+                    new SplashScreenReactPackage(),
                     new d.a.a.c_2(),
-                    new com.BV.LinearGradient.a_2(),
-                    new com.reactnativecommunity.netinfo.d_2(),
+                    new com.BV.LinearGradient.LinearGradientPackage(),
+                    new com.reactnativecommunity.netinfo.NetInfoPackage(),
                     new SvgPackage(),
                     // Add our native packages:
                     new AppInfoPackage(),
@@ -57,13 +56,13 @@ public class MainApplication extends Application implements k {
         }
 
         @Override
-        protected String f() {
+        protected String getJSMainModuleName() {
             return "index";
         }
     };
 
     @Override
-    public o a() {
+    public ReactNativeHost getReactNativeHost() {
         return reactNativeHost;
     }
 
@@ -73,9 +72,9 @@ public class MainApplication extends Application implements k {
 
         // SoLoader is initialised here, before any React Native code runs. false turns off
         // exopackage loading.
-        SoLoader.a(this, /* native exopackage */ false);
+        SoLoader.init(this, /* native exopackage */ false);
 
         // Register the custom tabs activity lifecycle callbacks
-        registerActivityLifecycleCallbacks(new saschpe.android.customtabs.a_2());
+        registerActivityLifecycleCallbacks(new saschpe.android.customtabs.CustomTabsActivityLifecycleCallbacks());
     }
 }

@@ -3,10 +3,9 @@ package com.cisco.it.estore.android;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.c_2;
-import androidx.databinding.j.b.a_2;
 
 import com.cisco.it.estore.android.setup.R;
 import com.cisco.it.estore.android.webview.WebViewBindingImpl;
@@ -14,7 +13,7 @@ import com.cisco.it.estore.android.webview.WebViewBindingImpl;
 import java.util.ArrayList;
 import java.util.List;
 
-public class WebViewDataBinderMapper extends c_2 {
+public class WebViewDataBinderMapper extends DataBinderMapper {
   private static final int LAYOUT_WEBVIEWFRAGMENT = 1;
 
   /**
@@ -27,7 +26,7 @@ public class WebViewDataBinderMapper extends c_2 {
   }
 
   @Override
-  public ViewDataBinding a(DataBindingComponent bindingComponent, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
     // An unmapped layout reads as 0 here, so it returns null instead of throwing.
     if(localizedLayoutId > 0) {
@@ -49,7 +48,7 @@ public class WebViewDataBinderMapper extends c_2 {
   }
 
   @Override
-  public ViewDataBinding a(DataBindingComponent bindingComponent, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
     // A null or empty array returns null before views[0] is read.
     if(views == null || views.length == 0) {
       return null;
@@ -69,9 +68,9 @@ public class WebViewDataBinderMapper extends c_2 {
   }
 
   @Override
-  public List<c_2> a() {
-    ArrayList<c_2> result = new ArrayList<c_2>(1);
-    result.add(new a_2());
+  public List<DataBinderMapper> collectDependencies() {
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
 }

@@ -53,7 +53,7 @@ public class AppRun {
     }
 
     public ReactContext react() {
-        return ((MainApplication) activity.getApplication()).a().i().c();
+        return ((MainApplication) activity.getApplication()).getReactNativeHost().getReactInstanceManager().getCurrentReactContext();
     }
 
     /** A JavaScript promise: keeps how it settled. */

@@ -20,8 +20,8 @@ public class StartTest {
         AppRun app = new AppRun();
         AuthorizationServiceConfiguration config =
                 AuthStateStore.getInstance(app.activity).getCurrent().getAuthorizationServiceConfiguration();
-        String stands = "fragment in container_main: " + app.activity.e().a(R.id.container_main).getTag()
-                + "\nReact component started: " + ((MainApplication) app.activity.getApplication()).a().i().component
+        String stands = "fragment in container_main: " + app.activity.getSupportFragmentManager().findFragmentById(R.id.container_main).getTag()
+                + "\nReact component started: " + ((MainApplication) app.activity.getApplication()).getReactNativeHost().getReactInstanceManager().component
                 + "\nnative modules:";
         for (NativeModule module : app.react().getNativeModules()) {
             stands += " " + module.getName();
@@ -35,7 +35,7 @@ public class StartTest {
                 + " https://sso.example/as/clients.oauth2", stands);
 
         // onDestroy cancels the app's jobs.
-        PackageMonitorJobScheduler.schedule2(app.activity);
+        PackageMonitorJobScheduler.schedule(app.activity);
         app.controller.pause().stop().destroy();
         assertTrue(app.activity.getSystemService(JobScheduler.class).getAllPendingJobs().isEmpty());
     }

@@ -6,7 +6,7 @@ import android.content.ComponentName;
 import android.content.Context;
 
 public class PackageMonitorJobScheduler {
-    public static void schedule2(Context context) {
+    public static void schedule(Context context) {
         ComponentName serviceName = new ComponentName(context, PackageMonitorJobService.class);
         // Fixed job id 0 makes each call replace a pending job instead of adding another.
         JobInfo.Builder builder = new JobInfo.Builder(0, serviceName);

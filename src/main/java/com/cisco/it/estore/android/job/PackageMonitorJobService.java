@@ -74,7 +74,7 @@ public class PackageMonitorJobService extends JobService {
         if (checks < 25) {
             sharedPref.edit().putInt("sm-install-checks", checks).apply();
             // Each run schedules the next one-off job; no periodic job exists.
-            PackageMonitorJobScheduler.schedule2(getApplicationContext());
+            PackageMonitorJobScheduler.schedule(getApplicationContext());
         }
         else {
             // checks reached 25, finish

@@ -1,15 +1,14 @@
 package com.cisco.it.estore.android.packages;
 
 import com.cisco.it.estore.android.reactnative.modules.EnvironmentModule;
+import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
-
-import d.c.m.p;
 
 import java.util.List;
 
 /** Registers the EnvironmentModule with React Native. */
-public class AppInfoPackage implements p {
+public class AppInfoPackage implements ReactPackage {
     @Override
     public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
         return List.of(new EnvironmentModule(reactContext));

@@ -1,16 +1,15 @@
 package com.cisco.it.estore.android.packages;
 
 import com.cisco.it.estore.android.reactnative.modules.DeviceInformationModule;
+import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.scottyab.rootbeer.RootBeer;
 
-import d.c.m.p;
-
 import java.util.List;
 
 /** Registers the DeviceInformationModule with React Native. */
-public class DeviceInfoPackage implements p {
+public class DeviceInfoPackage implements ReactPackage {
     @Override
     public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
         return List.of(new DeviceInformationModule(reactContext, new RootBeer(reactContext)));

@@ -1,15 +1,14 @@
 package com.cisco.it.estore.android.packages;
 
 import com.cisco.it.estore.android.reactnative.modules.BrowserModule;
+import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
-
-import d.c.m.p;
 
 import java.util.List;
 
 /** Registers the BrowserModule with React Native. */
-public class NetworkPackage implements p {
+public class NetworkPackage implements ReactPackage {
     @Override
     public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
         return List.of(new BrowserModule(reactContext));

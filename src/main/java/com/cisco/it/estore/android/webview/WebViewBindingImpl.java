@@ -22,7 +22,7 @@ public class WebViewBindingImpl extends WebViewBinding {
 
     private WebViewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.webkit.WebView) bindings[0]
+            , (WebView) bindings[0]
             );
 
         this.webView.setTag(null);

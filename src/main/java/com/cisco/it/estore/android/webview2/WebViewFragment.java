@@ -17,10 +17,9 @@ import android.webkit.WebView;
 
 import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
-
-import b.i.a.d_2;
-import b.i.a.n;
 
 import com.cisco.it.estore.android.MainApplication;
 import com.cisco.it.estore.android.mailto.MailtoUrl;
@@ -28,24 +27,23 @@ import com.cisco.it.estore.android.setup.R;
 import com.cisco.it.estore.android.urlscheme.UrlScheme;
 import com.cisco.it.estore.android.webview.WebViewBinding;
 import com.cisco.it.estore.android.webviewmodel.WebViewModel;
+import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
-
-import d.c.m.l;
 
 import java.util.Arrays;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import saschpe.android.customtabs.b_2;
-import saschpe.android.customtabs.e_2;
+import saschpe.android.customtabs.CustomTabsHelper;
+import saschpe.android.customtabs.WebViewFallback;
 
-public class WebViewFragment extends d_2 implements GoBackListener {
+public class WebViewFragment extends Fragment implements GoBackListener {
 
     private static final String TAG = WebViewFragment.class.getSimpleName();
 
     private WebViewBinding binding;
-    private l reactHolder;
+    private ReactInstanceManager reactHolder;
 
     public WebViewFragment() {
     }
@@ -54,13 +52,13 @@ public class WebViewFragment extends d_2 implements GoBackListener {
         WebViewFragment fragment = new WebViewFragment();
         Bundle args = new Bundle();
         args.putString("url", initialUrl);
-        fragment.m(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.webview_fragment, container, false);
         WebView.setWebContentsDebuggingEnabled(
                 (inflater.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
@@ -69,14 +67,14 @@ public class WebViewFragment extends d_2 implements GoBackListener {
         binding.webView.getSettings().setDomStorageEnabled(true);
         binding.webView.setWebChromeClient(new WebChromeClient());
 
-        return binding.c();
+        return binding.getRoot();
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
-        this.reactHolder = ((MainApplication) e().getApplication()).a().i();
+        this.reactHolder = ((MainApplication) getActivity().getApplication()).getReactNativeHost().getReactInstanceManager();
     }
 
     @Override
@@ -85,10 +83,10 @@ public class WebViewFragment extends d_2 implements GoBackListener {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        WebViewModel.ViewModelFactory factory = new WebViewModel.ViewModelFactory(d0().getApplication(), j().getString("url"));
+        WebViewModel.ViewModelFactory factory = new WebViewModel.ViewModelFactory(requireActivity().getApplication(), getArguments().getString("url"));
         final WebViewModel model = new ViewModelProvider(this, factory).get(WebViewModel.class);
 
         binding.setPage(model);
@@ -96,20 +94,20 @@ public class WebViewFragment extends d_2 implements GoBackListener {
     }
 
     @Override
-    public void R() {
-        super.R();
+    public void onResume() {
+        super.onResume();
         binding.webView.onResume();
     }
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onPause() {
+        super.onPause();
         binding.webView.onPause();
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onDestroy() {
+        super.onDestroy();
         binding.webView.destroy();
     }
 
@@ -121,7 +119,7 @@ public class WebViewFragment extends d_2 implements GoBackListener {
 
                 switch (urlScheme) {
                     case EXIT:
-                        d0().finish();
+                        requireActivity().finish();
                         break;
 
                     case SENDENV:
@@ -144,14 +142,14 @@ public class WebViewFragment extends d_2 implements GoBackListener {
         );
     }
     private void openCoreServices(String url) {
-        if (reactHolder != null && reactHolder.c() != null) {
-            reactHolder.c().getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
+        if (reactHolder != null && reactHolder.getCurrentReactContext() != null) {
+            reactHolder.getCurrentReactContext().getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
                     .emit("openCoreServices", url.replace(UrlScheme.CORE_SERVICES.prefix + "/", ""));
 
-            if ( f0().a("estore-apps") != null ) {
-                n transaction = f0().a();
-                transaction.a( f0().a("estore-apps") );
-                transaction.a();
+            if ( getParentFragmentManager().findFragmentByTag("estore-apps") != null ) {
+                FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+                transaction.remove( getParentFragmentManager().findFragmentByTag("estore-apps") );
+                transaction.commit();
             }
         }
     }
@@ -160,10 +158,10 @@ public class WebViewFragment extends d_2 implements GoBackListener {
 
     private void openCustomTab(String url) {
         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-        builder.setToolbarColor(d0().getColor(R.color.cisco_theme));
+        builder.setToolbarColor(requireActivity().getColor(R.color.cisco_theme));
         CustomTabsIntent customTabsIntent = builder.build();
-        b_2.a(d0(), customTabsIntent.intent);
-        b_2.a(d0(), customTabsIntent, Uri.parse(url), new e_2());
+        CustomTabsHelper.addKeepAliveExtra(requireActivity(), customTabsIntent.intent);
+        CustomTabsHelper.openCustomTab(requireActivity(), customTabsIntent, Uri.parse(url), new WebViewFallback());
     }
 
     private void openMailto(String url) {
@@ -174,14 +172,14 @@ public class WebViewFragment extends d_2 implements GoBackListener {
 
         Intent chooser = Intent.createChooser(intent, "Send email...");
         chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        d0().startActivity(chooser);
+        requireActivity().startActivity(chooser);
     }
 
     private String buildDeviceInfoJson() {
         JSONObject deviceInfo = new JSONObject();
 
         try {
-            deviceInfo.put("uniqueDeviceId", Settings.Secure.getString(e().getContentResolver(), Settings.Secure.ANDROID_ID));
+            deviceInfo.put("uniqueDeviceId", Settings.Secure.getString(getActivity().getContentResolver(), Settings.Secure.ANDROID_ID));
             deviceInfo.put("merakiId", getMerakiId());
             deviceInfo.put("platform", "ANDROID");
             deviceInfo.put("platformVersion", Build.VERSION.RELEASE);
@@ -198,7 +196,7 @@ public class WebViewFragment extends d_2 implements GoBackListener {
 
     private String getMerakiId() {
         // Read the managed app restrictions; returns the merakiID value if one is set.
-        RestrictionsManager restrictionsManager = (RestrictionsManager) (e().getSystemService(Context.RESTRICTIONS_SERVICE));
+        RestrictionsManager restrictionsManager = (RestrictionsManager) getActivity().getSystemService(Context.RESTRICTIONS_SERVICE);
         Bundle appRestrictions = restrictionsManager.getApplicationRestrictions();
         String merakiId = null;
         if (null != appRestrictions && !appRestrictions.isEmpty()) {

@@ -20,7 +20,7 @@ public class CatalogPageTest {
     public CatalogPageTest() throws Exception {
         app.activity.showEstoreFragment("https://apps-api.example/catalog");
         shadowOf(Looper.getMainLooper()).idle();
-        webView = (WebView) app.activity.e().a("estore-apps").getView();
+        webView = (WebView) app.activity.getSupportFragmentManager().findFragmentByTag("estore-apps").getView();
         assertEquals("https://apps-api.example/catalog", shadowOf(webView).getLastLoadedUrl());
     }
 
@@ -55,7 +55,7 @@ public class CatalogPageTest {
 
         click("estore-managed://core-services/vpn");
         assertArrayEquals(new Object[]{"openCoreServices", "vpn"}, app.react().emittedEvents.get(0));
-        assertFalse(app.activity.e().a("estore-apps").isAdded());
+        assertFalse(app.activity.getSupportFragmentManager().findFragmentByTag("estore-apps").isAdded());
     }
 
     @Test

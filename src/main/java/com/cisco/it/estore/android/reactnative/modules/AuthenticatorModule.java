@@ -14,12 +14,11 @@ import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
-
-import d.c.m.x.a.a_2;
+import com.facebook.react.module.annotations.ReactModule;
 
 import net.openid.appauth.AuthState;
 
-@a_2(name = AuthenticatorModule.NAME)
+@ReactModule(name = AuthenticatorModule.NAME)
 public class AuthenticatorModule extends ReactContextBaseJavaModule implements LifecycleEventListener {
     static final String NAME = "Authenticator";
     private static final String TAG = "AuthenticatorModule";

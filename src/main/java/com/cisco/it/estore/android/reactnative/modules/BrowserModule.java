@@ -5,22 +5,20 @@ import android.net.Uri;
 import android.util.Log;
 
 import androidx.browser.customtabs.CustomTabsIntent;
-
-import b.i.a.i;
-import b.i.a.n;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.cisco.it.estore.android.MainActivity;
 import com.cisco.it.estore.android.setup.R;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
+import com.facebook.react.module.annotations.ReactModule;
 
-import d.c.m.x.a.a_2;
+import saschpe.android.customtabs.CustomTabsHelper;
+import saschpe.android.customtabs.WebViewFallback;
 
-import saschpe.android.customtabs.b_2;
-import saschpe.android.customtabs.e_2;
-
-@a_2(name = BrowserModule.NAME)
+@ReactModule(name = BrowserModule.NAME)
 public class BrowserModule extends ReactContextBaseJavaModule {
     static final String NAME = "Browser";
     private static final String TAG = "BrowserModule";
@@ -43,11 +41,11 @@ public class BrowserModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void closeEstoreApps() {
-        i fragmentManager = ((MainActivity) getCurrentActivity()).e();
-        if ( fragmentManager.a("estore-apps") != null ) {
-            n transaction = fragmentManager.a();
-            transaction.a( fragmentManager.a("estore-apps") );
-            transaction.a();
+        FragmentManager fragmentManager = ((MainActivity) getCurrentActivity()).getSupportFragmentManager();
+        if ( fragmentManager.findFragmentByTag("estore-apps") != null ) {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.remove( fragmentManager.findFragmentByTag("estore-apps") );
+            transaction.commit();
         }
     }
 
@@ -58,8 +56,8 @@ public class BrowserModule extends ReactContextBaseJavaModule {
         builder.setToolbarColor( getReactApplicationContext().getColor(R.color.cisco_theme));
         builder.setShowTitle( true );
         CustomTabsIntent customTabsIntent = builder.build();
-        b_2.a(getCurrentActivity(), customTabsIntent.intent);
-        b_2.a(getCurrentActivity(), customTabsIntent, Uri.parse(url), new e_2());
+        CustomTabsHelper.addKeepAliveExtra(getCurrentActivity(), customTabsIntent.intent);
+        CustomTabsHelper.openCustomTab(getCurrentActivity(), customTabsIntent, Uri.parse(url), new WebViewFallback());
     }
 
     @ReactMethod

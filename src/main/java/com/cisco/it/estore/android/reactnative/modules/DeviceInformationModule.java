@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.RestrictionsManager;
 import android.content.SharedPreferences;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
@@ -23,9 +22,8 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.bridge.WritableNativeMap;
+import com.facebook.react.module.annotations.ReactModule;
 import com.scottyab.rootbeer.RootBeer;
-
-import d.c.m.x.a.a_2;
 
 import java.util.function.Predicate;
 import java.util.regex.Pattern;
@@ -35,7 +33,7 @@ import java.util.stream.Collectors;
  * React Native bridge module registered under NAME, so JavaScript reaches it as "Device". Methods
  * taking a Promise settle it once, on the calling thread.
  */
-@a_2(name = DeviceInformationModule.NAME)
+@ReactModule(name = DeviceInformationModule.NAME)
 public class DeviceInformationModule extends ReactContextBaseJavaModule {
 
     private static final String TAG = "DeviceInformationModule";
@@ -127,7 +125,7 @@ public class DeviceInformationModule extends ReactContextBaseJavaModule {
         getCurrentActivity().startActivity(browserIntent);
         // The enrollment code is persisted before the package monitor job is scheduled.
         prefs.edit().putString("sm-enrollment-code", code).apply();
-        PackageMonitorJobScheduler.schedule2(getReactApplicationContext());
+        PackageMonitorJobScheduler.schedule(getReactApplicationContext());
         promise.resolve(null);
 
     }
@@ -139,12 +137,9 @@ public class DeviceInformationModule extends ReactContextBaseJavaModule {
 
     public boolean isAppDisabled(String packageName) {
         PackageManager packageManager = getReactApplicationContext().getPackageManager();
-        boolean isSMAppEnabled;
         try {
-            ApplicationInfo applicationInfo = packageManager.getApplicationInfo(packageName, 0);
             // A missing package counts as not disabled, so "absent" and "enabled" both give false.
-            isSMAppEnabled = applicationInfo.enabled;
-            return !isSMAppEnabled;
+            return !packageManager.getApplicationInfo(packageName, 0).enabled;
         } catch (PackageManager.NameNotFoundException e) {
             // App is removed and so it's not disabled.
             return false;

@@ -4,13 +4,12 @@ import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
-
-import d.c.m.x.a.a_2;
+import com.facebook.react.module.annotations.ReactModule;
 
 /**
  * Exposed to JavaScript as "EnrollEnvironment". Both methods resolve fixed URLs and never reject.
  */
-@a_2(name = EnvironmentModule.NAME)
+@ReactModule(name = EnvironmentModule.NAME)
 public class EnvironmentModule extends ReactContextBaseJavaModule {
 
     private static final String TAG = "EnrollEnvironmentModule";

@@ -49,14 +49,14 @@ public class BrowserModuleTest {
     public void opensReusesAndClosesTheCatalogThenReturnsFromTheTab() {
         browser.openEstoreApps("https://apps-api.example/catalog");
         shadowOf(Looper.getMainLooper()).idle();
-        Object catalog = app.activity.e().a(R.id.container_main);
+        Object catalog = app.activity.getSupportFragmentManager().findFragmentById(R.id.container_main);
         browser.openEstoreApps("https://apps-api.example/other");
         shadowOf(Looper.getMainLooper()).idle();
-        assertSame(catalog, app.activity.e().a("estore-apps"));
+        assertSame(catalog, app.activity.getSupportFragmentManager().findFragmentByTag("estore-apps"));
 
         browser.closeEstoreApps();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(app.activity.e().a("estore-apps").isAdded());
+        assertFalse(app.activity.getSupportFragmentManager().findFragmentByTag("estore-apps").isAdded());
 
         browser.closeBrowserWindow();
         Intent back = shadowOf(app.activity).getNextStartedActivity();

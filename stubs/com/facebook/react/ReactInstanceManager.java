@@ -1,0 +1,71 @@
+// Stand-in for React Native's ReactInstanceManager, with no JavaScript: starting a component builds
+// the React context with every package's native modules; lifecycle and back presses pass on to it.
+package com.facebook.react;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReactContext;
+import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
+import com.facebook.react.modules.core.DeviceEventManagerModule;
+
+import java.util.List;
+
+public class ReactInstanceManager {
+    private final Application application;
+    private final List<ReactPackage> packages;
+    public String component;
+    private ReactApplicationContext context;
+    private DefaultHardwareBackBtnHandler backHandler;
+
+    ReactInstanceManager(Application application, List<ReactPackage> packages) {
+        this.application = application;
+        this.packages = packages;
+    }
+
+    public void startReactApplication(String componentName) {
+        component = componentName;
+        if (context == null) {
+            context = new ReactApplicationContext(application);
+            for (ReactPackage reactPackage : packages) {
+                for (NativeModule module : reactPackage.createNativeModules(context)) {
+                    context.registerNativeModule(module);
+                }
+            }
+        }
+    }
+
+    public ReactContext getCurrentReactContext() {
+        return context;
+    }
+
+    public void onHostResume(Activity activity, DefaultHardwareBackBtnHandler handler) {
+        backHandler = handler;
+        if (context != null) {
+            context.onHostResume(activity);
+        }
+    }
+
+    public void onHostPause() {
+        if (context != null) {
+            context.onHostPause();
+        }
+    }
+
+    public void onHostDestroy() {
+        if (context != null) {
+            context.onHostDestroy();
+        }
+    }
+
+    public void onBackPressed() {
+        if (context == null) {
+            backHandler.invokeDefaultOnBackPressed();
+        } else {
+            context.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
+                    .emit("hardwareBackPress", null);
+        }
+    }
+}

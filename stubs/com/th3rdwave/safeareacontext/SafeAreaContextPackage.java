@@ -1,0 +1,5 @@
+// Stand-in for react-native-safe-area-context's package, with no native modules here.
+package com.th3rdwave.safeareacontext;
+
+public class SafeAreaContextPackage extends com.facebook.react.shell.MainReactPackage {
+}

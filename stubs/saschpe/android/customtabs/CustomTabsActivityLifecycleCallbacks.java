@@ -1,0 +1,37 @@
+// Stand-in for the custom tabs helper's activity lifecycle callbacks, which warm up a custom-tabs
+// browser while an activity shows; no browser is warmed up here.
+package saschpe.android.customtabs;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+public class CustomTabsActivityLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+    }
+}
