@@ -1,5 +1,4 @@
-// Stand-in for the sign-in service (OAuth authorization and token endpoints) of
-// auth_config.json: HTTPS on 127.0.0.1, for one client.
+// Stand-in for the sign-in service of auth_config.json: HTTPS on 127.0.0.1, for one client.
 package signin;
 
 import static java.nio.charset.StandardCharsets.UTF_8;

@@ -1,5 +1,4 @@
-// Stand-in for the data binding runtime's DataBinderMapper: maps a layout to its binding class.
-// By default it maps no layout and depends on no other mapper.
+// Stand-in for data binding's DataBinderMapper; by default it maps nothing.
 package androidx.databinding;
 
 import android.view.View;

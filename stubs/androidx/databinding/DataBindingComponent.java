@@ -1,4 +1,4 @@
-// Stand-in for the data binding runtime's DataBindingComponent: the binding adapters' holder.
+// Stand-in for data binding's DataBindingComponent.
 package androidx.databinding;
 
 public interface DataBindingComponent {

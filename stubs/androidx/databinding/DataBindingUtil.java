@@ -1,4 +1,4 @@
-// Stand-in for data binding's DataBindingUtil: inflates a layout, bound by DataBinderMapperImpl.
+// Stand-in for data binding's DataBindingUtil.
 package androidx.databinding;
 
 import android.view.LayoutInflater;

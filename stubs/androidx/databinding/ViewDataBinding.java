@@ -1,5 +1,4 @@
-// Stand-in for the data binding runtime's ViewDataBinding: holds the layout's views and runs
-// the binding's pending work on the main thread after each rebind request.
+// Stand-in for data binding's ViewDataBinding: rebinds on the main thread.
 package androidx.databinding;
 
 import android.os.Handler;

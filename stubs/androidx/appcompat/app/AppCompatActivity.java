@@ -1,4 +1,4 @@
-// Stand-in for AppCompatActivity: a plain android.app.Activity.
+// Stand-in for AppCompatActivity: a plain Activity.
 package androidx.appcompat.app;
 
 import android.app.Activity;

@@ -1,6 +1,7 @@
-// Stand-in for androidx's Fragment: an android.app.Fragment that is a LifecycleOwner and a
-// ViewModelStoreOwner.
+// Stand-in for androidx's Fragment: an android.app.Fragment with a lifecycle and view models.
 package androidx.fragment.app;
+
+import static androidx.lifecycle.Lifecycle.Event.*;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -28,36 +29,36 @@ public class Fragment extends android.app.Fragment implements LifecycleOwner, Vi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
+        lifecycle.handleLifecycleEvent(ON_CREATE);
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_START);
+        lifecycle.handleLifecycleEvent(ON_START);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
+        lifecycle.handleLifecycleEvent(ON_RESUME);
     }
 
     @Override
     public void onPause() {
-        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
+        lifecycle.handleLifecycleEvent(ON_PAUSE);
         super.onPause();
     }
 
     @Override
     public void onStop() {
-        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+        lifecycle.handleLifecycleEvent(ON_STOP);
         super.onStop();
     }
 
     @Override
     public void onDestroy() {
-        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
+        lifecycle.handleLifecycleEvent(ON_DESTROY);
         viewModelStore.clear();
         super.onDestroy();
     }

@@ -1,4 +1,4 @@
-// Stand-in for androidx's FragmentManager: hands on to android.app's fragment manager.
+// Stand-in for androidx's FragmentManager: hands on to android.app's.
 package androidx.fragment.app;
 
 import java.util.ArrayList;

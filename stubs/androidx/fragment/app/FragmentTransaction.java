@@ -1,4 +1,4 @@
-// Stand-in for androidx's FragmentTransaction: hands on to android.app's transaction.
+// Stand-in for androidx's FragmentTransaction: hands on to android.app's.
 package androidx.fragment.app;
 
 public class FragmentTransaction {

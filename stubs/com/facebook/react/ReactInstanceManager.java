@@ -1,5 +1,5 @@
-// Stand-in for React Native's ReactInstanceManager, with no JavaScript: starting a component builds
-// the React context with every package's native modules; lifecycle and back presses pass on to it.
+// Stand-in for React Native's ReactInstanceManager, with no JavaScript: starting a component
+// builds the React context with every package's native modules.
 package com.facebook.react;
 
 import android.app.Activity;

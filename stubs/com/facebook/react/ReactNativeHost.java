@@ -1,4 +1,4 @@
-// Stand-in for React Native's ReactNativeHost: holds the application's one ReactInstanceManager.
+// Stand-in for React Native's ReactNativeHost.
 package com.facebook.react;
 
 import android.app.Application;

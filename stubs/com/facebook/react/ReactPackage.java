@@ -1,4 +1,4 @@
-// Stand-in for React Native's ReactPackage: a set of native modules.
+// Stand-in for React Native's ReactPackage.
 package com.facebook.react;
 
 import com.facebook.react.bridge.NativeModule;

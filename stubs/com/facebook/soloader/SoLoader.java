@@ -1,4 +1,4 @@
-// Stand-in for SoLoader: no native libraries are loaded, as no JavaScript runtime runs here.
+// Stand-in for SoLoader: no native libraries are loaded.
 package com.facebook.soloader;
 
 import android.content.Context;

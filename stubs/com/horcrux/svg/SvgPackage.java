@@ -1,4 +1,4 @@
-// Stand-in for react-native-svg's SvgPackage, with no native modules here.
+// Stand-in for react-native-svg's package: no native modules.
 package com.horcrux.svg;
 
 public class SvgPackage extends com.facebook.react.shell.MainReactPackage {

@@ -1,4 +1,4 @@
-// Stand-in for react-native-netinfo's package, with no native modules here.
+// Stand-in for react-native-netinfo's package: no native modules.
 package com.reactnativecommunity.netinfo;
 
 public class NetInfoPackage extends com.facebook.react.shell.MainReactPackage {

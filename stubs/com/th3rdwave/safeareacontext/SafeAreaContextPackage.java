@@ -1,4 +1,4 @@
-// Stand-in for react-native-safe-area-context's package, with no native modules here.
+// Stand-in for react-native-safe-area-context's package: no native modules.
 package com.th3rdwave.safeareacontext;
 
 public class SafeAreaContextPackage extends com.facebook.react.shell.MainReactPackage {

@@ -1,4 +1,4 @@
-// Stand-in for a React Native plug-in package, with no native modules here.
+// Stand-in for a React Native plug-in package: no native modules.
 package d.b.a;
 
 public class a_2 extends com.facebook.react.shell.MainReactPackage {

@@ -1,5 +1,4 @@
-// Stand-in for the custom tabs helper's activity lifecycle callbacks, which warm up a custom-tabs
-// browser while an activity shows; no browser is warmed up here.
+// Stand-in for the custom tabs helper's lifecycle callbacks: no browser is warmed up.
 package saschpe.android.customtabs;
 
 import android.app.Activity;

@@ -1,5 +1,4 @@
-// Stand-in for the custom tabs helper: opens a page in a custom-tabs browser when one exists,
-// else through the fallback.
+// Stand-in for the custom tabs helper.
 package saschpe.android.customtabs;
 
 import android.app.Activity;

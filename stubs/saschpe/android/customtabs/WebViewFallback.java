@@ -1,4 +1,4 @@
-// Stand-in for the custom tabs helper's fallback: opens the page with a plain view intent.
+// Stand-in for the custom tabs helper's fallback: a plain view intent.
 package saschpe.android.customtabs;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-// Stand-in for the data binding base adapters' mapper: its library holds no layouts.
+// Stand-in for data binding's base adapters mapper: no layouts.
 package androidx.databinding.library.baseAdapters;
 
 import androidx.databinding.DataBinderMapper;

@@ -1,4 +1,4 @@
-// Stand-in for React Native's Callback: a JavaScript function native code may call once.
+// Stand-in for React Native's Callback.
 package com.facebook.react.bridge;
 
 public interface Callback {

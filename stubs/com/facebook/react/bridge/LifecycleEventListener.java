@@ -1,4 +1,4 @@
-// Stand-in for React Native's LifecycleEventListener: the host activity's resume, pause, destroy.
+// Stand-in for React Native's LifecycleEventListener.
 package com.facebook.react.bridge;
 
 public interface LifecycleEventListener {

@@ -1,8 +1,9 @@
-// Stand-in for React Native's NativeModule: a native object JavaScript reaches by its name.
+// Stand-in for React Native's NativeModule.
 package com.facebook.react.bridge;
 
 public interface NativeModule {
     String getName();
 
-    void initialize();
+    default void initialize() {
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for React Native's NativeModuleCallExceptionHandler: only named as a type here.
+// Stand-in for React Native's NativeModuleCallExceptionHandler.
 package com.facebook.react.bridge;
 
 public interface NativeModuleCallExceptionHandler {

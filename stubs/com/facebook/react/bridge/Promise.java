@@ -1,4 +1,4 @@
-// Stand-in for React Native's Promise: settles a JavaScript promise from native code.
+// Stand-in for React Native's Promise.
 package com.facebook.react.bridge;
 
 public interface Promise {

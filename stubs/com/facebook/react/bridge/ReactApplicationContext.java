@@ -1,4 +1,4 @@
-// Stand-in for React Native's ReactApplicationContext: the React context on the application.
+// Stand-in for React Native's ReactApplicationContext.
 package com.facebook.react.bridge;
 
 import android.content.Context;

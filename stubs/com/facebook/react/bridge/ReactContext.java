@@ -1,5 +1,5 @@
-// Stand-in for React Native's ReactContext, with no JavaScript: it holds the native modules by
-// name, passes the host's lifecycle on, and keeps the events sent to JavaScript in emittedEvents.
+// Stand-in for React Native's ReactContext, with no JavaScript: events sent to JavaScript are
+// kept in emittedEvents.
 package com.facebook.react.bridge;
 
 import android.app.Activity;
@@ -63,22 +63,16 @@ public class ReactContext extends ContextWrapper {
     public void onHostResume(Activity activity) {
         currentActivity = activity;
         resumed = true;
-        for (LifecycleEventListener listener : new ArrayList<>(listeners)) {
-            listener.onHostResume();
-        }
+        listeners.forEach(LifecycleEventListener::onHostResume);
     }
 
     public void onHostPause() {
         resumed = false;
-        for (LifecycleEventListener listener : new ArrayList<>(listeners)) {
-            listener.onHostPause();
-        }
+        listeners.forEach(LifecycleEventListener::onHostPause);
     }
 
     public void onHostDestroy() {
         currentActivity = null;
-        for (LifecycleEventListener listener : new ArrayList<>(listeners)) {
-            listener.onHostDestroy();
-        }
+        listeners.forEach(LifecycleEventListener::onHostDestroy);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for React Native's ReadableArray: only named as a type here.
+// Stand-in for React Native's ReadableArray.
 package com.facebook.react.bridge;
 
 public interface ReadableArray {

@@ -1,16 +1,32 @@
-// Stand-in for React Native's ReadableMap: a map handed over from JavaScript.
+// Stand-in for React Native's ReadableMap: read through a plain Java map's get.
 package com.facebook.react.bridge;
 
 public interface ReadableMap {
-    boolean hasKey(String name);
+    Object get(Object name);
 
-    boolean getBoolean(String name);
+    boolean containsKey(Object name);
 
-    double getDouble(String name);
+    default boolean hasKey(String name) {
+        return containsKey(name);
+    }
 
-    int getInt(String name);
+    default boolean getBoolean(String name) {
+        return (Boolean) get(name);
+    }
 
-    String getString(String name);
+    default double getDouble(String name) {
+        return ((Number) get(name)).doubleValue();
+    }
 
-    ReadableMap getMap(String name);
+    default int getInt(String name) {
+        return ((Number) get(name)).intValue();
+    }
+
+    default String getString(String name) {
+        return (String) get(name);
+    }
+
+    default ReadableMap getMap(String name) {
+        return (ReadableMap) get(name);
+    }
 }

@@ -1,12 +1,22 @@
-// Stand-in for React Native's WritableMap: a map handed over to JavaScript.
+// Stand-in for React Native's WritableMap: written through a plain Java map's put.
 package com.facebook.react.bridge;
 
 public interface WritableMap extends ReadableMap {
-    void putBoolean(String key, boolean value);
+    Object put(String key, Object value);
 
-    void putInt(String key, int value);
+    default void putBoolean(String key, boolean value) {
+        put(key, value);
+    }
 
-    void putString(String key, String value);
+    default void putInt(String key, int value) {
+        put(key, value);
+    }
 
-    void putMap(String key, ReadableMap value);
+    default void putString(String key, String value) {
+        put(key, value);
+    }
+
+    default void putMap(String key, ReadableMap value) {
+        put(key, value);
+    }
 }

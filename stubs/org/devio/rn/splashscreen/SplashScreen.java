@@ -1,4 +1,4 @@
-// Stand-in for react-native-splash-screen's SplashScreen: none is drawn, as no JavaScript hides it.
+// Stand-in for react-native-splash-screen's SplashScreen: none is drawn.
 package org.devio.rn.splashscreen;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-// Stand-in for React Native's ReactModule annotation: the module's JavaScript name.
+// Stand-in for React Native's ReactModule.
 package com.facebook.react.module.annotations;
 
 import java.lang.annotation.Retention;

@@ -1,4 +1,4 @@
-// Stand-in for React Native's DefaultHardwareBackBtnHandler: the activity's own back handling.
+// Stand-in for React Native's DefaultHardwareBackBtnHandler.
 package com.facebook.react.modules.core;
 
 public interface DefaultHardwareBackBtnHandler {

@@ -1,5 +1,5 @@
-// Stand-in for the React Native fragment: starts its component on the ReactInstanceManager and
-// passes on the host's lifecycle, back presses and keys.
+// Stand-in for the React Native fragment: starts its component, passes on the host's lifecycle,
+// back presses and keys.
 package com.hudl.oss.react.fragment;
 
 import android.content.Context;

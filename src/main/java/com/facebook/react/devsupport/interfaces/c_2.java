@@ -1,7 +1,5 @@
 package com.facebook.react.devsupport.interfaces;
 
-/**
- * Listener type that the DevSupportManager takes; nothing calls a member of it.
- */
+/** A listener type that DevSupportManager takes. */
 public interface c_2 {
 }

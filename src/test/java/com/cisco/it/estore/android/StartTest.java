@@ -10,7 +10,7 @@ import com.facebook.react.bridge.NativeModule;
 import net.openid.appauth.AuthorizationServiceConfiguration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 
 /** The start, as a launcher does it; run alone, it prints what stands. */
 @RunWith(RobolectricTestRunner.class)

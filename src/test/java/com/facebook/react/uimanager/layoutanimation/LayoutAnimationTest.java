@@ -3,43 +3,39 @@ package com.facebook.react.uimanager.layoutanimation;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.os.SystemClock;
+import android.os.*;
 import android.view.View;
 import android.view.animation.*;
 import android.widget.FrameLayout;
-import com.facebook.react.bridge.Callback;
-import com.facebook.react.bridge.WritableNativeMap;
+import com.facebook.react.bridge.*;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class LayoutAnimationTest {
-  private final FrameLayout p = new FrameLayout(RuntimeEnvironment.getApplication());
-  private final LayoutAnimationController c = new LayoutAnimationController();
-  private final List<String> done = new ArrayList<>();
-  private final Callback cb = a -> done.add(a[0] + "@" + SystemClock.uptimeMillis());
+  FrameLayout p = new FrameLayout(RuntimeEnvironment.getApplication());
+  LayoutAnimationController c = new LayoutAnimationController();
+  List<String> done = new ArrayList<>();
+  Callback cb = a -> done.add(a[0] + "@" + SystemClock.uptimeMillis());
 
-  private static WritableNativeMap phase(String property) {
+  static WritableNativeMap phase(String property) {
     WritableNativeMap m = new WritableNativeMap();
     m.putString("type", "linear");
     if (property != null) m.putString("property", property);
     return m;
   }
 
-  private void config(int duration, String... keys) {
+  void config(int duration, String... keys) {
     WritableNativeMap m = new WritableNativeMap();
     m.putInt("duration", duration);
     for (String k : keys) m.putMap(k, phase(k.equals("update") ? null : "scaleXY"));
     c.initializeFromConfig(m, cb);
   }
 
-  private View view(int id, int size) {
+  View view(int id, int size) {
     View v = new View(p.getContext());
     v.setId(id);
     p.addView(v);
@@ -129,7 +125,7 @@ public class LayoutAnimationTest {
     assertEquals(1, done.size());
   }
 
-  private static void idle() {
+  static void idle() {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
   }
 }

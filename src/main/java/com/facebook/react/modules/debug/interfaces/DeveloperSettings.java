@@ -1,7 +1,5 @@
 package com.facebook.react.modules.debug.interfaces;
 
-/**
- * Type that the DevSupportManager returns; nothing calls a member of it.
- */
+/** What DevSupportManager.getDevSettings returns. */
 public interface DeveloperSettings {
 }

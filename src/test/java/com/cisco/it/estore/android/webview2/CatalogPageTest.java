@@ -14,8 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 /** The catalog page, as MainActivity.showEstoreFragment puts it up. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogPageTest {
-    private final AppRun app = new AppRun();
-    private final WebView webView;
+    AppRun app = new AppRun();
+    WebView webView;
 
     public CatalogPageTest() throws Exception {
         app.activity.showEstoreFragment("https://apps-api.example/catalog");
@@ -24,7 +24,7 @@ public class CatalogPageTest {
         assertEquals("https://apps-api.example/catalog", shadowOf(webView).getLastLoadedUrl());
     }
 
-    private boolean click(String url) {
+    boolean click(String url) {
         boolean overridden = shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, url);
         shadowOf(Looper.getMainLooper()).idle();
         return overridden;

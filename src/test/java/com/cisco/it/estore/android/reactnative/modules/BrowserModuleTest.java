@@ -9,18 +9,18 @@ import com.cisco.it.estore.android.AppRun;
 import com.cisco.it.estore.android.setup.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 import org.robolectric.shadows.ShadowPackageManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrowserModuleTest {
-    private final AppRun app = new AppRun();
-    private final BrowserModule browser = app.react().getNativeModule(BrowserModule.class);
+    AppRun app = new AppRun();
+    BrowserModule browser = app.react().getNativeModule(BrowserModule.class);
 
     public BrowserModuleTest() throws Exception {
     }
 
-    private String opened() {
+    String opened() {
         Intent intent = shadowOf(app.activity).getNextStartedActivity();
         return intent.getAction() + " " + intent.getData() + " " + intent.getPackage() + " "
                 + intent.getIntExtra("android.support.customtabs.extra.TOOLBAR_COLOR", 0);
