@@ -15,7 +15,6 @@ public abstract class ViewDataBinding {
         this.root = root;
     }
 
-    /** none are used here */
     public static class IncludedLayouts {
     }
 
@@ -47,7 +46,6 @@ public abstract class ViewDataBinding {
         }
     }
 
-    /** No observers are registered here. */
     public void notifyPropertyChanged(int fieldId) {
     }
 

@@ -5,7 +5,6 @@ package com.facebook.react;
 import android.app.Activity;
 import android.app.Application;
 
-import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
@@ -29,11 +28,7 @@ public class ReactInstanceManager {
         component = componentName;
         if (context == null) {
             context = new ReactApplicationContext(application);
-            for (ReactPackage reactPackage : packages) {
-                for (NativeModule module : reactPackage.createNativeModules(context)) {
-                    context.registerNativeModule(module);
-                }
-            }
+            packages.forEach(p -> p.createNativeModules(context).forEach(context::registerNativeModule));
         }
     }
 
@@ -43,21 +38,15 @@ public class ReactInstanceManager {
 
     public void onHostResume(Activity activity, DefaultHardwareBackBtnHandler handler) {
         backHandler = handler;
-        if (context != null) {
-            context.onHostResume(activity);
-        }
+        context.onHostResume(activity);
     }
 
     public void onHostPause() {
-        if (context != null) {
-            context.onHostPause();
-        }
+        context.onHostPause();
     }
 
     public void onHostDestroy() {
-        if (context != null) {
-            context.onHostDestroy();
-        }
+        context.onHostDestroy();
     }
 
     public void onBackPressed() {

@@ -17,7 +17,6 @@ public abstract class ReactNativeHost {
 
     protected abstract List<ReactPackage> getPackages();
 
-    /** No JavaScript bundle is loaded here. */
     protected abstract String getJSMainModuleName();
 
     public ReactInstanceManager getReactInstanceManager() {

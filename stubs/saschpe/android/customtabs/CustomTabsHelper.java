@@ -10,7 +10,7 @@ import androidx.browser.customtabs.CustomTabsClient;
 import androidx.browser.customtabs.CustomTabsIntent;
 
 public class CustomTabsHelper {
-    /** Asks the browser to keep this app alive while the tab shows. */
+    /** Keeps this app alive while the tab shows. */
     public static void addKeepAliveExtra(Context context, Intent intent) {
         intent.putExtra("android.support.customtabs.extra.KEEP_ALIVE",
                 new Intent().setPackage(context.getPackageName()));

@@ -35,12 +35,8 @@ public class ReactContext extends ContextWrapper {
     }
 
     public <T extends NativeModule> T getNativeModule(Class<T> moduleInterface) {
-        for (NativeModule module : nativeModules.values()) {
-            if (moduleInterface.isInstance(module)) {
-                return moduleInterface.cast(module);
-            }
-        }
-        return null;
+        return nativeModules.values().stream().filter(moduleInterface::isInstance)
+                .map(moduleInterface::cast).findFirst().orElse(null);
     }
 
     public <T> T getJSModule(Class<T> jsInterface) {

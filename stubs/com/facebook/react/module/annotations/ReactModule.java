@@ -1,10 +1,6 @@
 // Stand-in for React Native's ReactModule.
 package com.facebook.react.module.annotations;
 
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
-
-@Retention(RetentionPolicy.RUNTIME)
 public @interface ReactModule {
     String name();
 }

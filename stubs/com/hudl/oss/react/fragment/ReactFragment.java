@@ -20,17 +20,14 @@ public class ReactFragment extends Fragment {
     private ReactInstanceManager instanceManager;
 
     public static class Builder {
-        private final String componentName;
+        private final ReactFragment fragment = new ReactFragment();
 
         public Builder(String componentName) {
-            this.componentName = componentName;
+            fragment.setArguments(new Bundle());
+            fragment.getArguments().putString("arg_component_name", componentName);
         }
 
         public ReactFragment build() {
-            ReactFragment fragment = new ReactFragment();
-            Bundle args = new Bundle();
-            args.putString("arg_component_name", componentName);
-            fragment.setArguments(args);
             return fragment;
         }
     }

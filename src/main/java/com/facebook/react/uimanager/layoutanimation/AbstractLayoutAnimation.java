@@ -12,7 +12,7 @@ import android.view.animation.ScaleAnimation;
 import com.facebook.react.bridge.ReadableMap;
 import java.util.List;
 
-/** One phase of a layout animation config: timing and curve, plus the animated property. */
+/** One phase of a layout animation config. */
 abstract class AbstractLayoutAnimation {
 
   private static final List<String> PROPERTIES = List.of("opacity", "scaleX", "scaleY", "scaleXY");
@@ -65,7 +65,7 @@ abstract class AbstractLayoutAnimation {
     return animation;
   }
 
-  /** Opacity or scale (about the view's centre) from, to, by the configured property. */
+  /** Fades, or scales about the view's centre, by the configured property. */
   Animation fadeOrScale(float from, float to) {
     if (property == 0) {
       return new AlphaAnimation(from, to);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
-/** Moves and resizes a view to new bounds, laying it out each frame. */
+/** Moves and resizes a view, laying it out each frame. */
 class PositionAndSizeAnimation extends Animation implements LayoutHandlingAnimation {
 
   private final View view;
@@ -28,11 +28,11 @@ class PositionAndSizeAnimation extends Animation implements LayoutHandlingAnimat
   }
 
   @Override
-  protected void applyTransformation(float interpolatedTime, Transformation t) {
-    float x = startX + deltaX * interpolatedTime, y = startY + deltaY * interpolatedTime;
+  protected void applyTransformation(float time, Transformation t) {
+    float x = startX + deltaX * time, y = startY + deltaY * time;
     view.layout(Math.round(x), Math.round(y),
-        Math.round(x + startWidth + deltaWidth * interpolatedTime),
-        Math.round(y + startHeight + deltaHeight * interpolatedTime));
+        Math.round(x + startWidth + deltaWidth * time),
+        Math.round(y + startHeight + deltaHeight * time));
   }
 
   @Override

@@ -116,7 +116,7 @@ public class LayoutAnimationTest {
     c.applyLayoutUpdate(view(1, 10), 5, 0, 10, 10);
     c.applyLayoutUpdate(view(2, 0), 0, 0, 10, 10);
     idle();
-    // Robolectric drives the animations (moving its clock), so check when the callback ran.
+    // Robolectric's clock moves with the animations.
     assertEquals(List.of("true@" + (t + 300)), done);
     c.reset();
     c.initializeFromConfig(m, null);

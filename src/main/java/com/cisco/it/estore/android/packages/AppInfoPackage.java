@@ -7,7 +7,6 @@ import com.facebook.react.bridge.ReactApplicationContext;
 
 import java.util.List;
 
-/** Registers the EnvironmentModule with React Native. */
 public class AppInfoPackage implements ReactPackage {
     @Override
     public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {

@@ -8,7 +8,6 @@ import com.scottyab.rootbeer.RootBeer;
 
 import java.util.List;
 
-/** Registers the DeviceInformationModule with React Native. */
 public class DeviceInfoPackage implements ReactPackage {
     @Override
     public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {

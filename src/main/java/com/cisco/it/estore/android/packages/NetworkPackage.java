@@ -7,7 +7,6 @@ import com.facebook.react.bridge.ReactApplicationContext;
 
 import java.util.List;
 
-/** Registers the BrowserModule with React Native. */
 public class NetworkPackage implements ReactPackage {
     @Override
     public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {

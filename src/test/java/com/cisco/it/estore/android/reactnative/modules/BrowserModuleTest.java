@@ -17,8 +17,7 @@ public class BrowserModuleTest {
     AppRun app = new AppRun();
     BrowserModule browser = app.react().getNativeModule(BrowserModule.class);
 
-    public BrowserModuleTest() throws Exception {
-    }
+    public BrowserModuleTest() throws Exception {}
 
     String opened() {
         Intent intent = shadowOf(app.activity).getNextStartedActivity();
