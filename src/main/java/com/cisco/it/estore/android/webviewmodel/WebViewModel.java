@@ -53,10 +53,10 @@ public class WebViewModel extends AndroidViewModel {
 
     // URLs on these hosts load inside the WebView; any other URL is passed on to the observers.
     private boolean handleUrl(String url) {
-        final String[] blockedUrls = { "https://apps-api.example", "https://sso.example" };
+        final String[] allowedUrls = { "https://apps-api.example", "https://sso.example" };
 
         Uri uri = Uri.parse(url);
-        if (Arrays.stream(blockedUrls).anyMatch((uri.getScheme() + "://" + uri.getHost())::equals)) {
+        if (Arrays.stream(allowedUrls).anyMatch((uri.getScheme() + "://" + uri.getHost())::equals)) {
             return false;
         }
 

@@ -61,8 +61,8 @@ public class AuthenticatorModule extends ReactContextBaseJavaModule implements L
     @ReactMethod
     public void isUserLoggedIn(Promise promise) {
         AuthStateStore authState = AuthStateStore.getInstance(getReactApplicationContext());
-        AuthConfigStore session = AuthConfigStore.getInstance(getReactApplicationContext());
-        promise.resolve(authState.getCurrent().isAuthorized() && !authState.getCurrent().getNeedsTokenRefresh() && !session.hasConfigurationChanged());
+        AuthConfigStore authConfig = AuthConfigStore.getInstance(getReactApplicationContext());
+        promise.resolve(authState.getCurrent().isAuthorized() && !authState.getCurrent().getNeedsTokenRefresh() && !authConfig.hasConfigurationChanged());
     }
 
 
