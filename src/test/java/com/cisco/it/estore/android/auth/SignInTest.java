@@ -38,8 +38,7 @@ public class SignInTest {
 
     static JsPromise call(Consumer<JsPromise> method) { var p = new JsPromise(); method.accept(p); return p; }
 
-    // The test is the browser: the launch (finding no custom-tab browser) waits till it is done.
-    // Token requests run on a real thread, their answers come on the main looper.
+    // The launch waits while the test plays the browser; token answers come on the main looper.
     JsPromise login(int result, Intent data) throws Exception {
         var browser = new CountDownLatch(1);
         app.executor().submit(() -> { browser.await(); return null; });

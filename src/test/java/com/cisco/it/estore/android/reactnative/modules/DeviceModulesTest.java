@@ -4,7 +4,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
+import android.app.admin.DevicePolicyManager;
 import android.content.*;
+import android.content.pm.PackageManager;
 import android.os.*;
 import com.cisco.it.estore.android.AppRun;
 import com.facebook.react.bridge.*;
@@ -38,10 +40,10 @@ public class DeviceModulesTest {
         b.putString("merakiID", "M-7");
         shadowOf(r.getSystemService(RestrictionsManager.class)).setApplicationRestrictions(b);
         shadowOf(r.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
-        shadowOf(r.getSystemService(android.app.admin.DevicePolicyManager.class)).setStorageEncryptionStatus(3); // active
+        shadowOf(r.getSystemService(DevicePolicyManager.class)).setStorageEncryptionStatus(DevicePolicyManager.ENCRYPTION_STATUS_ACTIVE);
         shadowOf(r.getSystemService(UserManager.class)).addProfile(0, 10, "work", 0);
         shadowOf(r.getPackageManager()).addPackage("com.meraki.sm");
-        r.getPackageManager().setApplicationEnabledSetting("com.meraki.sm", 2, 0); // disabled
+        r.getPackageManager().setApplicationEnabledSetting("com.meraki.sm", PackageManager.COMPONENT_ENABLED_STATE_DISABLED, 0);
         org.robolectric.shadows.ShadowBuild.setTags("test-keys");
         all += checks();
         var d = (ReadableMap) call(m::getDeviceDetails);
